@@ -1,0 +1,5 @@
+package com.dalvirel.barum.models.gdpr;
+
+public class GdprResponse {
+    public int id;
+}

@@ -105,6 +105,7 @@ public class BarumApplication extends MultiDexApplication {
 
         // mem cache
         mImageCache = new BitmapMemCache(memorySize, mImageDiskCache);
+        mRequestCache = new DataMemCache(MAX_REQUESTS_IN_CACHE, REQUEST_TTL);
 
         if (FacebookSdk.isInitialized())
         {

@@ -31,7 +31,7 @@ public class ContigarantService {
         // The RxJava adapter is needed because getServices and getSellers return Observable. The
         // Gson converter parses the JSON bodies.
         return new Retrofit.Builder()
-                .baseUrl(ContigarantAPI.SERVICE_ENDPOINT)
+                .baseUrl(System.getProperty("barum.server") != null ? System.getProperty("barum.server") + "/registration/" : ContigarantAPI.SERVICE_ENDPOINT)
                 .client(getDebugClient())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))

@@ -27,7 +27,7 @@ public class Gdpr {
     public static void post(GdprCredentials credentials, Callback<GdprResponse> callback){
 
         new Retrofit.Builder()
-                .baseUrl(GDPR_SUBSCRIBE)
+                .baseUrl(System.getProperty("barum.server") != null ? System.getProperty("barum.server") + "/api/users/" : GDPR_SUBSCRIBE)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(SubscribeApi.class)

@@ -90,8 +90,8 @@ public class EUMenuFragment extends Fragment
     @OnClick(R.id.generator)
     void onGeneratorPressed()
     {
-        // Opens the link in whatever app handles ACTION_VIEW for it, outside this app.
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.link_generator))));
+        // The in-app tyre-label search, stacked over the menu like the pages above.
+        openDetailFragment(new TyreLabelsGeneratorFragment());
     }
 
     private void openDetailFragment(Fragment fragment)

@@ -19,7 +19,7 @@ public class CarFactoryView extends NetworkImageView {
      */
     public void setModel(CarFactoryModel car, Cache cache) {
         String.valueOf(car.getId());
-        final String uri = UrlFactory.createUrl(car.getImagePath());
+        final java.net.URL uri = UrlFactory.createUrl(car.getImagePath());
         load(uri, cache);
     }
 }

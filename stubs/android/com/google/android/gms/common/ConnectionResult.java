@@ -1,0 +1,18 @@
+// Stand-in for Google Play services' ConnectionResult (play-services-base; not the real library):
+// why a stand-in GoogleApiClient could not connect.
+package com.google.android.gms.common;
+
+public final class ConnectionResult
+{
+    private final int mErrorCode;
+
+    public ConnectionResult(int errorCode)
+    {
+        mErrorCode = errorCode;
+    }
+
+    public int getErrorCode()
+    {
+        return mErrorCode;
+    }
+}

@@ -21,7 +21,7 @@ public class BitmapMemCache extends MemCache {
 	}
 
 	// Bitmaps too large for memory go only to the parent cache
-	public void putData(String key, Bitmap bitmap) {
+	public <T> void putData(String key, T bitmap) {
 		int newBitmapSize = sizeOf(key, bitmap);
 		if (newBitmapSize < mMaxBitmapSize) {
 			super.putData(key, bitmap);

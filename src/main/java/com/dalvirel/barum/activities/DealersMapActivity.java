@@ -1,6 +1,7 @@
 package com.dalvirel.barum.activities;
 
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
@@ -81,6 +82,15 @@ public class DealersMapActivity extends AppCompatActivity {
         if (fm.getBackStackEntryCount() > 0 || !getMapFragment().onBackPresed()) {
             super.onBackPressed();
         }
+    }
+
+    /**
+     * The map asks for the location permission through this activity; the answer goes back to it.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        getMapFragment().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.dalvirel.barum.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.GsonBuilder;
 
 import java.util.concurrent.TimeUnit;
@@ -33,6 +36,8 @@ public class ContigarantService {
         return new Retrofit.Builder()
                 .baseUrl(System.getProperty("barum.server") != null ? System.getProperty("barum.server") + "/registration/" : ContigarantAPI.SERVICE_ENDPOINT)
                 .client(getDebugClient())
+                // Callbacks touch views: run them on the main thread also where Retrofit does not see Android.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
                 .build();

@@ -19,7 +19,7 @@ import com.dalvirel.barum.UrlFactory;
 import com.dalvirel.barum.common.OnTouchActionListener;
 
 /**
- * Menu for the EU tyre label. Three entries open local web pages, and one opens an external link.
+ * Menu for the EU tyre label. Three entries open local web pages, and one opens the label search.
  */
 public class EUMenuFragment extends Fragment
 {

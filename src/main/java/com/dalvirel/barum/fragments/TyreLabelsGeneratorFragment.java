@@ -77,7 +77,7 @@ public class TyreLabelsGeneratorFragment extends Fragment {
 					+ ".00" : null;
 			// Indexed by spinner position, so the period list may have at most four entries.
 			// Position 0 maps to null, which means any season.
-			String[] seasons = { null, "SU", "WI", "AS" };
+			String[] seasons = { null, "WI", "SU", "AS" };
 			season = seasons[mPeriod.getSelectedItemPosition()];
 			Bundle arguments = TyreLabelsListFragment.createArgs(width, aspect,
 					rim, season);

@@ -78,8 +78,12 @@ public class DealersInfoView extends RelativeLayout {
 		mStreet.setText(mDealer.getStreet());
 		mCity.setText(mDealer.getCity());
 
-		// The icon and listener are set only when the field is non-empty. Listeners read mDealer
-		// when clicked, so they use the current dealer.
+		// The icon and listener are set only when the field is non-empty (a reused view drops the
+		// previous dealer's first). Listeners read mDealer when clicked, so they use the current dealer.
+		for (ImageView action : new ImageView[]{mPhone, mEmail, mWww}) {
+			action.setImageDrawable(null);
+			action.setOnClickListener(null);
+		}
 		if(!isEmpty(mDealer.getTel())) {
 			mPhone.setImageResource(R.drawable.phone_o);
 			mPhone.setOnClickListener(new OnClickListener() {

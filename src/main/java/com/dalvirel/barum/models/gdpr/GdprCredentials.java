@@ -41,7 +41,7 @@ public class GdprCredentials {
             if (fullName.contains(" ")) {
                 int position = fullName.indexOf(" ");
                 String name = fullName.substring(0, position);
-                String surname = fullName.substring(position);
+                String surname = fullName.substring(position + 1);
                 return init(context, name, surname, email, acceptedPurposes);
             } else {
                 return init(context, fullName, null, email, acceptedPurposes);

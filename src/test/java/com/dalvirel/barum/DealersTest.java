@@ -99,7 +99,7 @@ public class DealersTest {
     }
 
     private static GoogleMap map(DealersMapActivity activity) {
-        DealersMapFragment mapFragment = (DealersMapFragment) activity.getSupportFragmentManager().findFragmentByTag("map");
+        DealersMapFragment mapFragment = (DealersMapFragment) activity.getSupportFragmentManager().findFragmentByTag("DealersMapFragment");
         List<GoogleMap> maps = new ArrayList<>();
         ((SupportMapFragment) mapFragment.getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(maps::add);
         TestServer.await(() -> !maps.isEmpty());

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -17,20 +16,11 @@ import com.google.android.gms.maps.model.LatLng;
  * Dealers on the map; a menu item of its own switches to the list sorted by distance from the map
  * centre.
  */
-public class DealersMapActivity extends AppCompatActivity {
-
-    private static final String TAG_MAP = "map";
+public class DealersMapActivity extends BaseActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fragment);
-        setTitle(R.string.title_activity_dealers);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment, new DealersMapFragment(), TAG_MAP)
-                    .commit();
-        }
+    protected Fragment createFragment() {
+        return new DealersMapFragment();
     }
 
     @Override
@@ -93,13 +83,7 @@ public class DealersMapActivity extends AppCompatActivity {
         getMapFragment().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
-    }
-
     private DealersMapFragment getMapFragment() {
-        return (DealersMapFragment) getSupportFragmentManager().findFragmentByTag(TAG_MAP);
+        return (DealersMapFragment) getSupportFragmentManager().findFragmentByTag(DealersMapFragment.class.getSimpleName());
     }
 }

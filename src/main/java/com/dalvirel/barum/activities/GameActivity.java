@@ -1,7 +1,6 @@
 package com.dalvirel.barum.activities;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.Fragment;
 
 import com.dalvirel.barum.R;
 import com.dalvirel.barum.fragments.GameFragment;
@@ -9,17 +8,11 @@ import com.dalvirel.barum.fragments.GameFragment;
 /**
  * The game. GameFragment sits in R.id.fragment, where its question steps look it up.
  */
-public class GameActivity extends AppCompatActivity {
+public class GameActivity extends BaseActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fragment);
-        setTitle(R.string.title_activity_game);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment, new GameFragment()).commit();
-        }
+    protected Fragment createFragment() {
+        return new GameFragment();
     }
 
     /**
@@ -31,11 +24,5 @@ public class GameActivity extends AppCompatActivity {
         if (!game.onBackPressed()) {
             super.onBackPressed();
         }
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 
 import com.dalvirel.barum.R;
@@ -13,30 +12,18 @@ import com.dalvirel.barum.fragments.ProductDetailFragment;
 /**
  * One product's detail, with a share item.
  */
-public class ProductDetailActivity extends AppCompatActivity {
-
-    private static final String EXTRA_ARGS = "argsDetail";
+public class ProductDetailActivity extends BaseActivity {
 
     /**
      * args are the fragment's arguments, built with ProductDetailFragment.createArgs.
      */
     public static Intent createIntent(Context context, Bundle args) {
-        Intent intent = new Intent(context, ProductDetailActivity.class);
-        intent.putExtra(EXTRA_ARGS, args);
-        return intent;
+        return createIntent(context, ProductDetailActivity.class, args);
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fragment);
-        setTitle(R.string.title_activity_product_detail);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        if (savedInstanceState == null) {
-            Fragment fragment = new ProductDetailFragment();
-            fragment.setArguments(getIntent().getBundleExtra(EXTRA_ARGS));
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).commit();
-        }
+    protected Fragment createFragment() {
+        return new ProductDetailFragment();
     }
 
     /**
@@ -45,12 +32,6 @@ public class ProductDetailActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.activity_detail, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
         return true;
     }
 }

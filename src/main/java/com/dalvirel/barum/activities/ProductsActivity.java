@@ -2,7 +2,6 @@ package com.dalvirel.barum.activities;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 
 import com.dalvirel.barum.R;
 import com.dalvirel.barum.fragments.ProductsListFragment;
@@ -11,17 +10,11 @@ import com.dalvirel.barum.fragments.ProductsPickerFragment;
 /**
  * Product search: the picker first, then the list of matching products.
  */
-public class ProductsActivity extends AppCompatActivity {
+public class ProductsActivity extends BaseActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fragment);
-        setTitle(R.string.title_activity_products);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment, new ProductsPickerFragment()).commit();
-        }
+    protected Fragment createFragment() {
+        return new ProductsPickerFragment();
     }
 
     /**
@@ -33,11 +26,5 @@ public class ProductsActivity extends AppCompatActivity {
         fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment)
                 .addToBackStack(null).commit();
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
     }
 }

@@ -4,8 +4,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
-import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
 import com.dalvirel.barum.R;
@@ -16,7 +16,7 @@ import java.io.File;
 /**
  * Tyre warranty registration. It takes the document photos for its fragment with the camera.
  */
-public class RegisterTyresActivity extends AppCompatActivity {
+public class RegisterTyresActivity extends BaseActivity {
 
     private static final String TAG = RegisterTyresActivity.class.getSimpleName();
     private static final String STATE_PHOTO = "photo";
@@ -33,15 +33,15 @@ public class RegisterTyresActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fragment);
-        setTitle(R.string.title_activity_register_tyres);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment, new RegisterTyresFragment()).commit();
-        } else if (savedInstanceState.getString(STATE_PHOTO) != null) {
+        if (savedInstanceState != null && savedInstanceState.getString(STATE_PHOTO) != null) {
             // The camera may run while this activity is destroyed.
             mPhoto = new File(savedInstanceState.getString(STATE_PHOTO));
         }
+    }
+
+    @Override
+    protected Fragment createFragment() {
+        return new RegisterTyresFragment();
     }
 
     @Override
@@ -79,11 +79,5 @@ public class RegisterTyresActivity extends AppCompatActivity {
                     .findFragmentById(R.id.fragment);
             fragment.pictureTaken(mPhoto, requestCode);
         }
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
     }
 }

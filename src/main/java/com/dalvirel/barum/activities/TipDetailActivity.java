@@ -4,43 +4,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 
-import com.dalvirel.barum.R;
 import com.dalvirel.barum.fragments.TipDetailFragment;
 
 /**
  * One tip in a web view.
  */
-public class TipDetailActivity extends AppCompatActivity {
-
-    private static final String EXTRA_ARGS = "argsDetail";
+public class TipDetailActivity extends BaseActivity {
 
     /**
      * args are the fragment's arguments, built with TipDetailFragment.createArgs.
      */
     public static Intent createIntent(Context context, Bundle args) {
-        Intent intent = new Intent(context, TipDetailActivity.class);
-        intent.putExtra(EXTRA_ARGS, args);
-        return intent;
+        return createIntent(context, TipDetailActivity.class, args);
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fragment);
-        setTitle(R.string.title_activity_tip_detail);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        if (savedInstanceState == null) {
-            Fragment fragment = new TipDetailFragment();
-            fragment.setArguments(getIntent().getBundleExtra(EXTRA_ARGS));
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).commit();
-        }
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
+    protected Fragment createFragment() {
+        return new TipDetailFragment();
     }
 }

@@ -23,6 +23,8 @@ public class FirebaseNotification extends FirebaseMessagingService {
     public static final String NEWS = "News";
     public static final String TIPS = "Tips";
     public static final String NONE = "none";
+    /** Data key of a message naming the screen that MainActivity opens (one of the values above). */
+    public static final String SCREEN = "screen";
 
     private static final String TAG = "FirebaseNotification";
 
@@ -54,9 +56,10 @@ public class FirebaseNotification extends FirebaseMessagingService {
             intent.putExtra(entry.getKey(), entry.getValue());
         }
 
-        // Fixed request code 0 with FLAG_ONE_SHOT: the pending intent can be sent only once.
+        // Fixed request code 0: FLAG_UPDATE_CURRENT gives it the newest message's extras, and
+        // FLAG_ONE_SHOT lets it be sent only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -1,5 +1,6 @@
 package com.dalvirel.barum;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -10,6 +11,7 @@ import android.os.PowerManager;
 
 import com.dalvirel.barum.activities.MainActivity;
 import com.dalvirel.barum.activities.MainMenuActivity;
+import com.dalvirel.barum.activities.NewsActivity;
 import com.dalvirel.barum.services.GcmIntentService;
 import com.dalvirel.stubserver.StubServer;
 import com.google.firebase.messaging.RemoteMessage;
@@ -61,20 +63,26 @@ public class PushMessagesTest {
     }
 
     @Test
-    public void firebaseMessageBecomesNotificationOpeningMainActivity() {
+    public void firebaseMessageOpensItsScreenOverTheMenu() throws Exception {
         Map<String, String> data = new HashMap<>();
-        data.put("screen", FirebaseNotification.NEWS);
-        data.put("id", "2");
+        data.put(FirebaseNotification.SCREEN, FirebaseNotification.PRODUCTS);
         FirebaseNotification service = Robolectric.setupService(FirebaseNotification.class);
+        service.onMessageReceived(new RemoteMessage(data, new RemoteMessage.Notification("Nová zima", "Polaris 5 je tu")));
+        // a second message before the first is tapped: the notification opens the newer one
+        data.put(FirebaseNotification.SCREEN, FirebaseNotification.NEWS);
         service.onMessageReceived(new RemoteMessage(data, new RemoteMessage.Notification("Nová zima", "Polaris 5 je tu")));
 
         Notification notification = notifications().getNotification(0);
         assertEquals("Nová zima", text(notification, Notification.EXTRA_TITLE));
         assertEquals("Polaris 5 je tu", text(notification, Notification.EXTRA_TEXT));
-        Intent target = targets(notification)[0];
+        notification.contentIntent.send();
+        Intent target = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), target.getComponent().getClassName());
-        assertEquals(FirebaseNotification.NEWS, target.getStringExtra("screen"));
-        assertEquals("2", target.getStringExtra("id"));
+        Activity launcher = Robolectric.buildActivity(MainActivity.class, target).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // started together, the screen on top (recorded last, handed back first) of the menu
+        assertEquals(NewsActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainMenuActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

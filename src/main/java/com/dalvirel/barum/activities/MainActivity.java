@@ -7,6 +7,7 @@ import android.support.v4.app.TaskStackBuilder;
 import android.support.v7.app.AppCompatActivity;
 
 import com.dalvirel.barum.BarumApplication;
+import com.dalvirel.barum.FirebaseNotification;
 import com.dalvirel.barum.fragments.NewsDetailFragment;
 import com.dalvirel.barum.fragments.ProductDetailFragment;
 import com.dalvirel.barum.fragments.TipDetailFragment;
@@ -15,7 +16,8 @@ import com.dalvirel.barum.services.DownloadTravelTipsService;
 
 /**
  * Launcher. It starts the travel tips download and opens the main menu, and for a link like
- * pneumatiky://news/2 also the screen it names over the menu. It shows nothing itself.
+ * pneumatiky://news/2, or for a push message's screen (FirebaseNotification.SCREEN), also the screen
+ * it names over the menu. It shows nothing itself.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -27,12 +29,27 @@ public class MainActivity extends AppCompatActivity {
 
         Intent menu = new Intent(this, MainMenuActivity.class);
         Intent screen = createScreenIntent(getIntent().getData());
+        if (screen == null) {
+            screen = createScreenIntent(getIntent().getStringExtra(FirebaseNotification.SCREEN));
+        }
         if (screen != null) {
             TaskStackBuilder.create(this).addNextIntent(menu).addNextIntent(screen).startActivities();
         } else {
             startActivity(menu);
         }
         finish();
+    }
+
+    /**
+     * A push message's screen: FirebaseNotification.GAME, PRODUCTS, NEWS or TIPS. Returns null
+     * without one, for NONE and for an unknown name.
+     */
+    private Intent createScreenIntent(String name) {
+        Class<?> screen = FirebaseNotification.GAME.equals(name) ? GameActivity.class
+                : FirebaseNotification.PRODUCTS.equals(name) ? ProductsActivity.class
+                : FirebaseNotification.NEWS.equals(name) ? NewsActivity.class
+                : FirebaseNotification.TIPS.equals(name) ? TipsActivity.class : null;
+        return screen == null ? null : new Intent(this, screen);
     }
 
     /**

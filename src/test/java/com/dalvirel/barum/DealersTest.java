@@ -234,13 +234,13 @@ public class DealersTest {
 
     @Test
     public void loadFailureAndUnknownAddressShowErrors() throws Exception {
-        int deadPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            deadPort = socket.getLocalPort();
-        }
-        System.setProperty("barum.server", "http://127.0.0.1:" + deadPort);
+        // A server that takes connections and never answers: closing it resets them, so the load
+        // fails only after the map and the location client are ready (each shows the progress).
+        ServerSocket silent = new ServerSocket(0);
+        System.setProperty("barum.server", "http://127.0.0.1:" + silent.getLocalPort());
         try {
             DealersMapActivity activity = openMapNearBrno();
+            silent.close();
             TextView error = activity.findViewById(R.id.loadingError);
             TestServer.await(() -> error.isShown());
             assertEquals(app.getString(R.string.request_error), error.getText().toString());
@@ -249,6 +249,7 @@ public class DealersTest {
             search(activity).setQuery("Vinohradská 112, Praha", true);
             assertEquals(app.getString(R.string.error_invalid_address), ShadowToast.getTextOfLatestToast());
         } finally {
+            silent.close();
             System.setProperty("barum.server", server.url());
         }
     }

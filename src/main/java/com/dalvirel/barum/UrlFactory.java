@@ -59,7 +59,7 @@ public class UrlFactory {
     }
 
     public static URL createResizedImageUrl(String id) {
-        return createApiUrl("/image/" + id + "/resized");
+        return createApiUrl("/image/resized/" + id);
     }
 
     /**

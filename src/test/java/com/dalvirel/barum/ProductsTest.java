@@ -103,8 +103,10 @@ public class ProductsTest {
         assertEquals("50, 55, 60, 65", text(detail, R.id.profiles));
         assertEquals("16, 17, 18, 19", text(detail, R.id.rims));
         ViewGroup images = detail.findViewById(R.id.images);
-        assertEquals(1, images.getChildCount());
-        TestServer.await(() -> server.requests().contains("/api/image/polaris5suv/resized"));
+        assertEquals(2, images.getChildCount());
+        TestServer.await(() -> server.requests().contains("/api/image/resized/polaris5suv"));
+        images.getChildAt(1).performClick();
+        assertEquals("https://www.youtube.com/watch?v=polaris5suv", shadowOf(detail).getNextStartedActivity().getDataString());
 
         images.getChildAt(0).performClick();
         TestServer.await(() -> server.requests().contains("/api/image/polaris5suv"));

@@ -12,6 +12,7 @@ import android.widget.Spinner;
 
 import com.dalvirel.barum.activities.RegisterTyresActivity;
 import com.dalvirel.barum.fragments.RegisterTyresFragment;
+import com.dalvirel.barum.models.contigarant.ContiService;
 import com.dalvirel.stubserver.StubServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -114,6 +115,8 @@ public class RegisterTyresTest {
         RegisterTyresActivity activity = open();
         select(activity, R.id.location, 0);
         TestServer.await(() -> activity.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals(activity.getString(R.string.CGpredajca), ((ContiService) spinner(activity, R.id.sellers).getItemAtPosition(0)).getName());
+        assertEquals(activity.getString(R.string.CGservisVyber), ((ContiService) spinner(activity, R.id.services).getItemAtPosition(0)).getName());
         select(activity, R.id.sellers, 1);
         select(activity, R.id.services, 1);
         activity.findViewById(R.id.PneuSummer).performClick();

@@ -162,7 +162,7 @@ public class StubServer {
                 case "getProducts": return json(products(q));
                 case "getProduct/": return json(find(array("products.json"), id));
                 case "image/": return image(id, false);
-                case "image//": return "resized".equals(p[3]) ? image(p[2], true) : null404();
+                case "image//": return "resized".equals(p[2]) ? image(p[3], true) : null404();
                 case "getGame": return json(read("game.json"));
                 case "saveAnswer": {
                     JsonObject answer = body(ex);

@@ -346,8 +346,8 @@ public class RegisterTyresFragment extends Fragment implements Validator.Validat
 	}
 
 	private void fillServices(ArrayList<ContiService> sellers, ArrayList<ContiService> services) {
-		mSellers.setAdapter(new ServicesAdapter(sellers, getString(R.string.CGservisVyber)));
-		mServices.setAdapter(new ServicesAdapter(services, getString(R.string.CGpredajca)));
+		mSellers.setAdapter(new ServicesAdapter(sellers, getString(R.string.CGpredajca)));
+		mServices.setAdapter(new ServicesAdapter(services, getString(R.string.CGservisVyber)));
 	}
 
 	/**

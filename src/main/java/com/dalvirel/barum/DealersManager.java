@@ -12,6 +12,7 @@ import com.dalvirel.barum.exceptions.DealersException;
 import com.dalvirel.barum.models.DealerModel;
 import com.dalvirel.barum.models.DealersModel;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -72,7 +73,7 @@ public class DealersManager {
      */
     protected void loadDealers() {
         // A valid file is read only if nothing is loaded yet; otherwise the web is used. A
-        // BarumException is swallowed, so nothing loads and the listener is not called.
+        // BarumException goes to the listener as a dealers error.
         try {
             if(isDealersDataValid()) {
                 if(!isDealersLoaded()) {
@@ -83,6 +84,8 @@ public class DealersManager {
                 loadDealersFromWeb();
             }
         } catch (BarumException e) {
+            if(mListener != null)
+                mListener.onDealersError(new DealersException(R.string.error_data_loading, e));
         }
     }
 
@@ -218,9 +221,11 @@ public class DealersManager {
         protected ArrayList<DealerModel> run(Void... params) throws Exception {
             Log.v(TAG, "Load delaers from cache file");
             ObjectInputStream is = null;
+            FileInputStream file = null;
 
             try {
-                is = new ObjectInputStream(mContext.openFileInput(DEALERS_FILE));
+                file = mContext.openFileInput(DEALERS_FILE);
+                is = new ObjectInputStream(file);
                 // A ClassCastException or ClassNotFoundException is not an IOException, so it
                 // reaches the listener instead of triggering a reload.
                 return (ArrayList<DealerModel>)is.readObject();
@@ -228,6 +233,12 @@ public class DealersManager {
                 if(is != null) {
                     try {
                         is.close();
+                    } catch (IOException e) {
+                    }
+                } else if(file != null) {
+                    // the stream header could not be read: the wrapper was never made
+                    try {
+                        file.close();
                     } catch (IOException e) {
                     }
                 }

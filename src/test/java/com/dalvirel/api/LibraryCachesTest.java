@@ -51,6 +51,10 @@ public class LibraryCachesTest {
         Cache live = new DataMemCache(10, 60);
         live.putData("news", "list");
         assertEquals("list", live.getData("news"));
+        // a ttl of a month (in seconds) keeps the entry too
+        Cache month = new DataMemCache(10, 30 * 24 * 3600);
+        month.putData("news", "list");
+        assertEquals("list", month.getData("news"));
 
         DataMemCache expired = new DataMemCache(10, 0);
         expired.putData("a", "1");

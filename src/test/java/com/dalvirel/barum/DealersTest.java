@@ -21,6 +21,7 @@ import com.dalvirel.barum.exceptions.DealersException;
 import com.dalvirel.barum.fragments.DealersMapFragment;
 import com.dalvirel.barum.models.DealerModel;
 import com.dalvirel.stubserver.StubServer;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,7 +82,7 @@ public class DealersTest {
         }
     }
 
-    private DealersMapActivity openMapNearBrno() {
+    private ActivityController<DealersMapActivity> openMapNearBrno() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(49.2);
@@ -88,7 +90,11 @@ public class DealersTest {
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        return Robolectric.buildActivity(DealersMapActivity.class).setup().get();
+        return Robolectric.buildActivity(DealersMapActivity.class).setup();
+    }
+
+    private static DealersMapFragment fragment(DealersMapActivity activity) {
+        return (DealersMapFragment) activity.getSupportFragmentManager().findFragmentByTag("DealersMapFragment");
     }
 
     private static Marker marker(GoogleMap map, String title) {
@@ -99,9 +105,8 @@ public class DealersTest {
     }
 
     private static GoogleMap map(DealersMapActivity activity) {
-        DealersMapFragment mapFragment = (DealersMapFragment) activity.getSupportFragmentManager().findFragmentByTag("DealersMapFragment");
         List<GoogleMap> maps = new ArrayList<>();
-        ((SupportMapFragment) mapFragment.getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(maps::add);
+        ((SupportMapFragment) fragment(activity).getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(maps::add);
         TestServer.await(() -> !maps.isEmpty());
         return maps.get(0);
     }
@@ -119,9 +124,10 @@ public class DealersTest {
     public void dealersOnMapInfoPanelAndListByDistance() {
         // the app's start-up load (versions, then dealers) runs before the user opens the screen
         TestServer.await(() -> DealersManager.getInstance(app).isDealersLoaded());
-        DealersMapActivity activity = openMapNearBrno();
+        DealersMapActivity activity = openMapNearBrno().get();
         GoogleMap map = map(activity);
         TestServer.await(() -> !map.getMarkers().isEmpty());
+        // Pneu Jihlava has no coordinates: it is listed, but has no marker
         assertEquals(6, map.getMarkers().size());
         assertTrue(activity.findViewById(R.id.loading).getVisibility() == View.GONE);
         assertEquals(49.2, map.getCameraPosition().target.latitude, 1e-9);
@@ -161,7 +167,7 @@ public class DealersTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = (ListView) activity.findViewById(R.id.list);
         ListAdapter adapter = list.getAdapter();
-        String[] cities = {"Brno", "Olomouc", "Otrokovice", "Ostrava", "Praha", "Plzeň"};
+        String[] cities = {"Brno", "Olomouc", "Otrokovice", "Ostrava", "Praha", "Plzeň", "Jihlava"};
         assertEquals(cities.length, adapter.getCount());
         for (int i = 0; i < cities.length; i++) {
             assertEquals(cities[i], ((DealerModel) adapter.getItem(i)).getCity());
@@ -185,11 +191,40 @@ public class DealersTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
         assertFalse(map.isMyLocationEnabled());
+        // without the permission the location is not asked for: the default centre
+        assertEquals(DealersMapFragment.DEFAULT_CENTER, map.getCameraPosition().target);
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(map.isMyLocationEnabled());
+    }
+
+    @Test
+    public void stopRestartAndReconnectKeepOneMarkerPerDealer() {
+        TestServer.await(() -> DealersManager.getInstance(app).isDealersLoaded());
+        ActivityController<DealersMapActivity> controller = openMapNearBrno();
+        DealersMapActivity activity = controller.get();
+        GoogleMap map = map(activity);
+        TestServer.await(() -> map.getMarkers().size() == 6);
+
+        // Home, then back: the centre item, tapped while the location client connects again, does nothing.
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(DealersMapFragment.DEFAULT_CENTER, 5));
+        controller.pause().stop();
+        // dealers handed on while the screen is stopped (its state saved)
+        fragment(activity).onDealersLoaded(new ArrayList<>(dealers()));
+        controller.start();
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_map_center));
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DealersMapFragment.DEFAULT_CENTER, map.getCameraPosition().target);
+        assertEquals(6, map.getMarkers().size());
+
+        // the client connects again after a suspension
+        fragment(activity).onConnected(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, map.getMarkers().size());
+        assertTrue(map.clickMarker(marker(map, "Pneu Olomouc")));
     }
 
     @Test
@@ -201,12 +236,12 @@ public class DealersTest {
         // second start, versions unchanged: the file, not the server
         List<String> requests = restart();
         assertEquals(Collections.singletonList("/api/getVersions"), requests);
-        assertEquals(6, dealers().size());
+        assertEquals(7, dealers().size());
 
         // a file of an older version is not read
         app.getSharedPreferences("versions", Context.MODE_PRIVATE).edit().putInt("dealers", 2).commit();
         assertEquals(Arrays.asList("/api/getVersions", "/api/getDealers"), restart());
-        assertEquals(6, dealers().size());
+        assertEquals(7, dealers().size());
     }
 
     private List<String> restart() throws Exception {
@@ -239,15 +274,18 @@ public class DealersTest {
         ServerSocket silent = new ServerSocket(0);
         System.setProperty("barum.server", "http://127.0.0.1:" + silent.getLocalPort());
         try {
-            DealersMapActivity activity = openMapNearBrno();
+            DealersMapActivity activity = openMapNearBrno().get();
             silent.close();
             TextView error = activity.findViewById(R.id.loadingError);
             TestServer.await(() -> error.isShown());
             assertEquals(app.getString(R.string.request_error), error.getText().toString());
 
-            // the address search: no geocoder backend here, so the address is not found
+            // the address search: no geocoder backend here, so the look-up times out (15 s) and the
+            // address is not found; the screen is not held meanwhile
+            long start = System.currentTimeMillis();
             search(activity).setQuery("Vinohradská 112, Praha", true);
-            assertEquals(app.getString(R.string.error_invalid_address), ShadowToast.getTextOfLatestToast());
+            assertTrue(System.currentTimeMillis() - start < 5_000);
+            TestServer.await(() -> app.getString(R.string.error_invalid_address).equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             silent.close();
             System.setProperty("barum.server", server.url());

@@ -1,7 +1,9 @@
 package com.dalvirel.barum;
 
 import android.app.Activity;
+import android.content.ComponentCallbacks2;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -19,7 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,6 +100,32 @@ public class GameTest {
         assertEquals("jan.novak@example.com", consent.get("email").getAsString());
         assertEquals("Jan", consent.get("name").getAsString());
         assertEquals("Novák", consent.get("surname").getAsString());
+    }
+
+    @Test
+    public void restoredQuestionGoesBackBeforeTheGameLoadsAgain() throws Exception {
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        Activity activity = controller.get();
+        TestServer.await(() -> activity.findViewById(R.id.startGame) != null);
+        click(activity, R.id.startGame);
+        answer(activity, R.id.answer1);
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+
+        // the process was gone (with the request cache); in the new one the game request has no answer yet
+        activity.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
+        ServerSocket silent = new ServerSocket(0);
+        System.setProperty("barum.server", "http://127.0.0.1:" + silent.getLocalPort());
+        try {
+            Activity restored = Robolectric.buildActivity(GameActivity.class).setup(state).get();
+            restored.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(restored.getString(R.string.question0), ((TextView) restored.findViewById(R.id.title)).getText().toString());
+            assertTrue(((RadioButton) restored.findViewById(R.id.answer1)).isChecked());
+        } finally {
+            silent.close();
+            System.setProperty("barum.server", server.url());
+        }
     }
 
     @Test

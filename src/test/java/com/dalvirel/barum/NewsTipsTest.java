@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -58,11 +59,11 @@ public class NewsTipsTest {
     }
 
     /** Opens the detail screen a tap on the row starts. */
-    private static Activity openDetail(ListView list, int position, Class<? extends Activity> type) {
+    private static ActivityController<? extends Activity> openDetail(ListView list, int position, Class<? extends Activity> type) {
         list.performItemClick(null, position, position);
         Intent next = shadowOf((Activity) list.getContext()).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        return Robolectric.buildActivity(type, next).setup();
     }
 
     private static String loadedUrl(Activity detail) {
@@ -78,11 +79,19 @@ public class NewsTipsTest {
         TestServer.await(() -> app.getDataDiskCache().getData("News") != null);
         assertEquals(3, app.getDataDiskCache().<List<NewsModel>>getData("News").size());
 
-        Activity detail = openDetail(list, 1, NewsDetailActivity.class);
+        ActivityController<? extends Activity> controller = openDetail(list, 1, NewsDetailActivity.class);
+        Activity detail = controller.get();
         assertEquals(server.url() + "/api/getNews/2", loadedUrl(detail));
         assertTrue(shadowOf(detail).clickMenuItem(R.id.menu_share));
         Intent shared = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("Zimní sezóna začíná"));
+
+        // the reader goes on to another page (the web view's history), then turns the device: that page stays
+        WebView web = detail.findViewById(R.id.content);
+        shadowOf(web).pushEntryToHistory(server.url() + "/api/getNews/2");
+        shadowOf(web).pushEntryToHistory(server.url() + "/api/getNews/3");
+        WebView turned = controller.recreate().get().findViewById(R.id.content);
+        assertEquals(server.url() + "/api/getNews/3", turned.getUrl());
 
         // Server down and the request cache dropped: the second opening shows the disk copy and
         // reports the failed request with a toast.
@@ -113,6 +122,6 @@ public class NewsTipsTest {
         }
         ListView list = openList(TipsActivity.class);
         assertEquals("Hloubka dezénu", rowText(list, 1, android.R.id.text1));
-        assertEquals(server.url() + "/api/getTip/2", loadedUrl(openDetail(list, 1, TipDetailActivity.class)));
+        assertEquals(server.url() + "/api/getTip/2", loadedUrl(openDetail(list, 1, TipDetailActivity.class).get()));
     }
 }

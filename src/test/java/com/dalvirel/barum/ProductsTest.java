@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,7 +95,8 @@ public class ProductsTest {
         list.performItemClick(null, 0, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
-        Activity detail = Robolectric.buildActivity(ProductDetailActivity.class, next).setup().get();
+        ActivityController<ProductDetailActivity> controller = Robolectric.buildActivity(ProductDetailActivity.class, next).setup();
+        Activity detail = controller.get();
         TestServer.await(() -> detail.findViewById(R.id.content).getVisibility() == View.VISIBLE);
         assertEquals("Polaris 5 SUV", text(detail, R.id.title));
         assertEquals("4x4 / SUV", text(detail, R.id.carType));
@@ -113,6 +115,12 @@ public class ProductsTest {
         assertTrue(((AppCompatActivity) detail).getSupportFragmentManager().findFragmentByTag("lightbox") instanceof ImageViewFragment);
         assertTrue(shadowOf(detail).clickMenuItem(R.id.menu_share));
         Intent shared = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("Polaris 5 SUV"));
+
+        // turned device: the share still names the product
+        Activity turned = controller.recreate().get();
+        assertTrue(shadowOf(turned).clickMenuItem(R.id.menu_share));
+        shared = shadowOf(turned).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("Polaris 5 SUV"));
     }
 

@@ -24,12 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.ServerSocket;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,11 +71,12 @@ public class RegisterTyresTest {
     }
 
     /** Opens the screen and waits for the tyres and the CZ sellers and services. */
-    private static RegisterTyresActivity open() {
-        RegisterTyresActivity activity = Robolectric.buildActivity(RegisterTyresActivity.class).setup().get();
+    private static ActivityController<RegisterTyresActivity> open() {
+        ActivityController<RegisterTyresActivity> controller = Robolectric.buildActivity(RegisterTyresActivity.class).setup();
+        RegisterTyresActivity activity = controller.get();
         TestServer.await(() -> spinner(activity, R.id.tireName).getCount() > 1
                 && spinner(activity, R.id.services).getAdapter() != null);
-        return activity;
+        return controller;
     }
 
     private static void select(Activity activity, int id, int position) {
@@ -112,7 +115,7 @@ public class RegisterTyresTest {
 
     @Test
     public void registersTyresWithPhotosAndConsent() throws Exception {
-        RegisterTyresActivity activity = open();
+        RegisterTyresActivity activity = open().get();
         select(activity, R.id.location, 0);
         TestServer.await(() -> activity.findViewById(R.id.loading).getVisibility() == View.GONE);
         assertEquals(activity.getString(R.string.CGpredajca), ((ContiService) spinner(activity, R.id.sellers).getItemAtPosition(0)).getName());
@@ -155,7 +158,8 @@ public class RegisterTyresTest {
 
     @Test
     public void invalidFormOrFailedUploadKeepsForm() throws Exception {
-        RegisterTyresActivity activity = open();
+        ActivityController<RegisterTyresActivity> controller = open();
+        RegisterTyresActivity activity = controller.get();
         select(activity, R.id.sellers, 1);
         select(activity, R.id.services, 1);
         select(activity, R.id.tireName, 2);
@@ -202,5 +206,36 @@ public class RegisterTyresTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.content).getVisibility());
         assertEquals("Jan Novák", ((EditText) activity.findViewById(R.id.personName)).getText().toString());
         assertFalse(activity.isFinishing());
+
+        // An answer with an error status and no result: the request error shows and the form stays.
+        System.setProperty("barum.server", server.url() + "/none");
+        try {
+            activity.findViewById(R.id.register).performClick();
+            TestServer.await(() -> activity.getString(R.string.request_error).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            System.setProperty("barum.server", server.url());
+        }
+        assertFalse(activity.isFinishing());
+
+        // The user leaves while the SK sellers and the registration are on their way; both fail
+        // afterwards, with no crash (an error the main thread does not catch).
+        ServerSocket silent = new ServerSocket(0);
+        System.setProperty("barum.server", "http://127.0.0.1:" + silent.getLocalPort());
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            select(activity, R.id.location, 1);
+            activity.findViewById(R.id.register).performClick();
+            controller.pause().stop().destroy();
+            silent.close();
+            long end = System.currentTimeMillis() + 1000;
+            TestServer.await(() -> System.currentTimeMillis() > end);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+            silent.close();
+            System.setProperty("barum.server", server.url());
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 }

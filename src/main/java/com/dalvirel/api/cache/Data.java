@@ -9,9 +9,9 @@ public class Data implements Serializable {
 	private Object mData;
 
 	public Data(final Object data, final int ttl) {
-		// Stores an absolute expiry in ms: ttl seconds times 1000, e.g. 60 gives now + 60000. A
-		// ttl above 2147483 overflows int.
-		mTTL = Calendar.getInstance().getTimeInMillis() + (ttl * 1000);
+		// Stores an absolute expiry in ms: ttl seconds times 1000, e.g. 60 gives now + 60000. The
+		// product is a long, so a ttl of a month or more does not overflow.
+		mTTL = Calendar.getInstance().getTimeInMillis() + (ttl * 1000L);
 		mData = data;
 	}
 

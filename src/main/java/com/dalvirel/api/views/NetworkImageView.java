@@ -154,7 +154,12 @@ public class NetworkImageView extends ImageView {
      * Is called when bitmap was loaded
      */
     protected void onBitmapLoaded(Bitmap value) {
-        setImageBitmap(value);
+        // Data that does not decode as an image gives null: a failed load keeps the placeholder.
+        if (value == null) {
+            clearImage();
+        } else {
+            setImageBitmap(value);
+        }
     }
 
     protected void onError(Throwable e) {

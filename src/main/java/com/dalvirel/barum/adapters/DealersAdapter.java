@@ -75,7 +75,7 @@ public class DealersAdapter extends BaseAdapter implements Filterable{
             protected FilterResults performFiltering(CharSequence charSequence) {
                 ArrayList<DealerModel> filtred = new ArrayList<DealerModel>();
 
-                // Only the query has diacritics removed. Dealer text below is only lowercased.
+                // The query has diacritics removed; the dealer text from toString has none already.
                 String prefix = Utils.removeDiacriticts(charSequence).toString().toLowerCase(Locale.getDefault());
 
 

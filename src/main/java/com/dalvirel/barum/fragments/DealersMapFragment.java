@@ -42,6 +42,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.clustering.ClusterManager;
+import com.dalvirel.api.AbstractLoader;
 import com.dalvirel.api.views.LoadingView;
 import com.dalvirel.barum.DealersManager;
 import com.dalvirel.barum.R;
@@ -164,6 +165,9 @@ public class DealersMapFragment extends Fragment implements DealersManager.Deale
             {
                 mMap.setMyLocationEnabled(true);
             }
+            // The map may be handed again on resume: the markers of the previous cluster manager
+            // go with it.
+            mMap.clear();
             mClusterManager = new ClusterManager<>(getActivity(), mMap);
             mClusterManager.setOnClusterItemClickListener(this);
             // Point the map's listeners at the listeners implemented by the cluster
@@ -239,9 +243,10 @@ public class DealersMapFragment extends Fragment implements DealersManager.Deale
         // The API client is only built in onActivityCreated, so it may not exist yet when this
         // runs.
         if (mMap == null || mDealers == null || mGoogleApiClient == null || !mGoogleApiClient.isConnected()){
-            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            // The map fragment is a child; data may arrive after the state was saved.
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.hide(mMapFragment);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
             mLoading.showProgress(R.string.loading_dealers_map);
         }
         else
@@ -252,21 +257,23 @@ public class DealersMapFragment extends Fragment implements DealersManager.Deale
                 centerMap();
                 mStartZoom = false;
             }
-            // Adds every dealer to the current cluster manager each time this branch runs.
-            // setupMap replaces the cluster manager with a fresh, empty one.
+            // Puts every dealer into the current cluster manager in place of the items it held, so
+            // a reconnect does not add them twice. setupMap replaces the cluster manager with a
+            // fresh, empty one.
             initCluster();
-            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.show(mMapFragment);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
             mLoading.hide();
         }
     }
 
     private void centerMap()
     {
-        // The last known location is null when the device has no fix. In that case the camera
-        // jumps to DEFAULT_CENTER at DEFAULT_ZOOM instead of animating to zoom 14.
-        Location mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+        // The last known location is null when the device has no fix, and is not asked for
+        // without the location permission. In that case the camera jumps to DEFAULT_CENTER at
+        // DEFAULT_ZOOM instead of animating to zoom 14.
+        Location mLastLocation = checkPermission() ? LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient) : null;
         if (mLastLocation != null){
             // Fills in dealer distances right away, without waiting for the first location update.
             onLocationChanged(mLastLocation);
@@ -279,6 +286,7 @@ public class DealersMapFragment extends Fragment implements DealersManager.Deale
 
     private void initCluster()
     {
+        mClusterManager.clearItems();
         for (DealerModel dealer: mDealers){
             try {
                 DealerClusterItem item = new DealerClusterItem(dealer);
@@ -288,6 +296,8 @@ public class DealersMapFragment extends Fragment implements DealersManager.Deale
                 Log.e(TAG, "Dealer cluster np: " + dealer.toString(), e);
             }
         }
+        // draws the items now, not only on the next camera change
+        mClusterManager.cluster();
     }
 
     @Override
@@ -373,33 +383,45 @@ public class DealersMapFragment extends Fragment implements DealersManager.Deale
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
         {
             @Override
-            public boolean onQueryTextSubmit(String query)
+            public boolean onQueryTextSubmit(final String query)
             {
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 // Any attached view of this fragment gives the window token needed to close the
                 // keyboard.
                 imm.hideSoftInputFromWindow(mLoading.getWindowToken(), 0);
-                Geocoder coder = new Geocoder(getActivity());
-                List<Address> result;
-                try
+                final Geocoder coder = new Geocoder(getActivity());
+                // The look-up may go over the network, so it runs off the main thread.
+                new AbstractLoader<Void, Void, List<Address>>()
                 {
-                    // At most one geocoder match is used. With no match the camera stays where it
-                    // is and no message is shown.
-                    result = coder.getFromLocationName(query, 1);
-                    if (result.size() > 0)
+                    @Override
+                    protected List<Address> run(Void... params) throws IOException
                     {
-                        Address add = result.get(0);
-                        if (mMap != null)
+                        // At most one geocoder match is used. With no match the camera stays where
+                        // it is and no message is shown.
+                        return coder.getFromLocationName(query, 1);
+                    }
+
+                    @Override
+                    public void onSuccess(List<Address> result)
+                    {
+                        if (result.size() > 0)
                         {
-                            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(add.getLatitude(), add.getLongitude()), 12f));
+                            Address add = result.get(0);
+                            if (mMap != null)
+                            {
+                                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(add.getLatitude(), add.getLongitude()), 12f));
+                            }
                         }
                     }
-                }
-                catch (IOException e)
-                {
-                    Log.i(TAG, "Address lookup failed", e);
-                    Toast.makeText(getActivity(), R.string.error_invalid_address, Toast.LENGTH_LONG).show();
-                }
+
+                    @Override
+                    public void onException(Throwable e)
+                    {
+                        Log.i(TAG, "Address lookup failed", e);
+                        if (isAdded())
+                            Toast.makeText(getActivity(), R.string.error_invalid_address, Toast.LENGTH_LONG).show();
+                    }
+                }.start();
                 // False leaves the default submit handling to the SearchView.
                 return false;
             }
@@ -418,9 +440,10 @@ public class DealersMapFragment extends Fragment implements DealersManager.Deale
     public boolean onOptionsItemSelected(MenuItem item)
     {
         int id = item.getItemId();
-        // Centring needs the map; without it the item is still consumed.
+        // Centring needs the map and a connected location client; without them the item is still
+        // consumed.
         if (id == R.id.menu_map_center){
-            if (mMap != null)
+            if (mMap != null && mGoogleApiClient.isConnected())
                 centerMap();
             return true;
         }

@@ -40,6 +40,8 @@ public class GameFragment extends Fragment implements LoaderManager.LoaderCallba
 	protected static final String STATE_ANSWER = "answer";
 	
 	protected static final String STATE_CURRENT_STEP = "currentStep";
+
+	protected static final String STATE_DATA = "data";
 	
 	protected Fragment currentFragment = null;
 	
@@ -70,6 +72,8 @@ public class GameFragment extends Fragment implements LoaderManager.LoaderCallba
 		super.onSaveInstanceState(outState);
 		outState.putParcelable(STATE_ANSWER, answer);
 		outState.putInt(STATE_CURRENT_STEP, currentStep);
+		// Kept so that a restored step can go back before the loader delivers the game again.
+		outState.putParcelable(STATE_DATA, data);
 	}
 
 	@Override
@@ -78,6 +82,7 @@ public class GameFragment extends Fragment implements LoaderManager.LoaderCallba
 		if(savedInstanceState != null) {
 			answer = savedInstanceState.getParcelable(STATE_ANSWER);
 			currentStep = savedInstanceState.getInt(STATE_CURRENT_STEP);
+			data = savedInstanceState.getParcelable(STATE_DATA);
 		}
 		else {
 			// A fresh start always begins before the info step. The answer is created empty below.

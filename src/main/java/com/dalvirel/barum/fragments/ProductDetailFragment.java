@@ -126,7 +126,8 @@ public class ProductDetailFragment extends Fragment implements LoaderManager.Loa
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// initLoader returns the existing loader for id 0 when one is still alive, so httpCP is
-		// refreshed here as well as in onCreateLoader.
+		// refreshed here as well as in onCreateLoader, and the name is read from the arguments.
+		productName = getArguments().getString(ARG_NAME);
 		httpCP = (ProductDetailHttpCp)getLoaderManager().initLoader(0, getArguments(), this);
 	}
 

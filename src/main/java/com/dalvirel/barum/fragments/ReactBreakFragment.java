@@ -143,7 +143,8 @@ public class ReactBreakFragment extends Fragment
     @Override public void onStopTrackingTouch(SeekBar seekBar) { }
 
     /**
-     * A second unbind would throw, so it must run once per binding.
+     * A second unbind would throw, so it must run once per binding: each view made in
+     * onCreateView is released with it.
      */
-    @Override public void onDestroy() { unbinder.unbind(); super.onDestroy(); }
+    @Override public void onDestroyView() { unbinder.unbind(); super.onDestroyView(); }
 }

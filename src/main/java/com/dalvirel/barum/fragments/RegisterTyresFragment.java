@@ -66,6 +66,7 @@ import retrofit2.Response;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
@@ -82,6 +83,8 @@ public class RegisterTyresFragment extends Fragment implements Validator.Validat
 
 	private Unbinder unbinder;
 	private Validator validator;
+	// the running sellers and services load, ended with the view
+	private Subscription mCountrySubscription;
 
 	@BindView(R.id.content)
 	protected View mContent;
@@ -216,7 +219,10 @@ public class RegisterTyresFragment extends Fragment implements Validator.Validat
 	public void onDestroyView() {
 		super.onDestroyView();
 		// This releases the bindings made in onCreateView, so that bound views are not kept after
-		// the view is destroyed.
+		// the view is destroyed. A sellers and services load still running is dropped with them;
+		// a new view loads them again when its country is selected.
+		if (mCountrySubscription != null)
+			mCountrySubscription.unsubscribe();
 		unbinder.unbind();
 	}
 
@@ -290,7 +296,7 @@ public class RegisterTyresFragment extends Fragment implements Validator.Validat
 
 		// zip emits only once both the sellers and the services responses exist. If either call
 		// fails, onError runs instead and no list is filled.
-		Observable.zip(getSellers, getServices, new Func2<Response<ArrayList<ContiService>>, Response<ArrayList<ContiService>>, Pair<ArrayList<ContiService>, ArrayList<ContiService>>>() {
+		mCountrySubscription = Observable.zip(getSellers, getServices, new Func2<Response<ArrayList<ContiService>>, Response<ArrayList<ContiService>>, Pair<ArrayList<ContiService>, ArrayList<ContiService>>>() {
 
 			@Override
 			public Pair<ArrayList<ContiService>, ArrayList<ContiService>> call(Response<ArrayList<ContiService>> sellersResponse, Response<ArrayList<ContiService>> servicesResponse) {
@@ -309,8 +315,9 @@ public class RegisterTyresFragment extends Fragment implements Validator.Validat
 					@Override
 					public void onError(Throwable e) {
 						// showError also hides the loading view, so the form does not stay hidden
-						// after a failed load.
-						showError(R.string.error_data_loading);
+						// after a failed load. Like onNext, it needs the fragment attached.
+						if(isAdded())
+							showError(R.string.error_data_loading);
 
 						Timber.e("[loadCountryDependentData]::[onError %s]", e.getMessage());
 						new Throwable(e).printStackTrace();
@@ -398,23 +405,28 @@ public class RegisterTyresFragment extends Fragment implements Validator.Validat
 
 			@Override
 			public void onResponse(Call<Status> call, Response<Status> response) {
+				// A user who left the screen while sending has no views to update.
+				if(!isAdded())
+					return;
 				hideLoading();
 
 				Timber.d("[sendRegistration]::[%s]", response.toString());
 				Status status = response.body();
 
-				// On success the host activity is finished. Otherwise the server message is shown
-				// and the form stays filled in.
-				if (status.isSuccess()) {
+				// On success the host activity is finished. Otherwise the server message, or for an
+				// answer without a status the request error, is shown and the form stays filled in.
+				if (status != null && status.isSuccess()) {
 					Toasty.info(getActivity(), getString(R.string.CGregistrationOK), Toast.LENGTH_SHORT, true).show();
 					getActivity().finish();
 				} else {
-					Toasty.error(getActivity(), status.getMsg(), Toast.LENGTH_SHORT, true).show();
+					Toasty.error(getActivity(), status != null ? status.getMsg() : getString(R.string.request_error), Toast.LENGTH_SHORT, true).show();
 				}
 			}
 
 			@Override
 			public void onFailure(Call<Status> call, Throwable t) {
+				if(!isAdded())
+					return;
 				hideLoading();
 
 				Timber.e("[sendRegistration]::[%s]", t.getMessage());

@@ -100,7 +100,8 @@ public class WebViewFragment extends Fragment {
 
 		mContent = (WebView) view.findViewById(R.id.content);
 		mContent.setWebViewClient(webViewClient);
-		// Restores the saved history. onActivityCreated still loads the argument URL afterwards.
+		// Restores the saved history. onActivityCreated then loads the argument URL only when
+		// there is none.
 		if (savedInstanceState != null)
 			mContent.restoreState(savedInstanceState);
 		mContent.setBackgroundColor(getResources().getColor(R.color.webview_background));
@@ -144,6 +145,9 @@ public class WebViewFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		init();
+		// A restored history keeps the page the user had reached.
+		if (mContent.copyBackForwardList().getSize() > 0)
+			return;
 		Log.v(TAG, "Loading url: " + mUrl.toExternalForm());
 		mContent.loadUrl(mUrl.toExternalForm());
 		showProgress();

@@ -199,16 +199,20 @@ public class DealerModel implements Comparable<DealerModel>, Serializable
             dealer.mIcon = jsonObject.get("l").getAsString();
 
             // Non-numeric coordinates fall back to 0,0 so the dealer still loads. If only "k"
-            // fails, "j" is reset too. A missing key is not caught here.
-            try
+            // fails, "j" is reset too. Without both keys the coordinates stay null: the dealer
+            // loads, with no map position and no distance.
+            if (jsonObject.has("j") && jsonObject.has("k"))
             {
-                dealer.mLat = jsonObject.get("j").getAsDouble();
-                dealer.mLng = jsonObject.get("k").getAsDouble();
-            } catch (NumberFormatException e)
-            {
-                Log.i("DealerModel", "Invalid dealer lat, lng: " + dealer.mId);
-                dealer.mLat = new Double(0);
-                dealer.mLng = new Double(0);
+                try
+                {
+                    dealer.mLat = jsonObject.get("j").getAsDouble();
+                    dealer.mLng = jsonObject.get("k").getAsDouble();
+                } catch (NumberFormatException e)
+                {
+                    Log.i("DealerModel", "Invalid dealer lat, lng: " + dealer.mId);
+                    dealer.mLat = new Double(0);
+                    dealer.mLng = new Double(0);
+                }
             }
 
             return dealer;

@@ -41,6 +41,8 @@ public class DownloadTravelTipsService extends IntentService {
     private static final String SP_LAST_UPDATE_KEY = "DownloadTravelTipsService_SP";
 
     private List<String> downloadedFiles;
+    // False once a page, flag or resource fails to download, so the update is tried again.
+    private boolean downloadComplete;
 
     public DownloadTravelTipsService() {
         super(DownloadTravelTipsService.class.getName());
@@ -54,11 +56,14 @@ public class DownloadTravelTipsService extends IntentService {
             if (travelTipsList != null) {
                 new TravelTipsDiskCp(this).saveData(travelTipsList);
                 downloadedFiles = new ArrayList<>();
+                downloadComplete = true;
                 for (TravelTipModel travelTip : travelTipsList) {
                     saveFlag(travelTip);
                     saveTravelTipDetailPage(travelTip.getId());
                 }
-                setLastUpdate();
+                if (downloadComplete) {
+                    setLastUpdate();
+                }
             } else {
                 Log.e(TAG, "Nothing downloaded");
             }
@@ -73,6 +78,7 @@ public class DownloadTravelTipsService extends IntentService {
             saveBitmap(downloader.getBitmap(url), getFlagsFolder() + File.separator + travelTip.getId());
         } catch (IOException e) {
             Log.e(TAG, "Downloading flag image failed. URL: " + " " + url);
+            downloadComplete = false;
         }
     }
 
@@ -89,6 +95,7 @@ public class DownloadTravelTipsService extends IntentService {
             saveImgSources(htmlDoc);
         } catch (IOException e) {
             Log.e(TAG, "Cannot download HTML file from URL: " + url);
+            downloadComplete = false;
         }
     }
 
@@ -175,12 +182,14 @@ public class DownloadTravelTipsService extends IntentService {
                 downloadedFiles.add(path);
             } catch (IOException e1) {
                 Log.e(TAG, "Downloading image failed. URL: " + " " + url);
+                downloadComplete = false;
             }
         }
     }
 
     private void saveFileFromUrl(String url, String outputFilePath) {
         FileOutputStream fos = null;
+        InputStream urlInputStream = null;
         try {
             URL newUrl = new URL(url);
             File saveFile = new File(outputFilePath);
@@ -188,7 +197,7 @@ public class DownloadTravelTipsService extends IntentService {
                 saveFile.delete();
             }
 
-            InputStream urlInputStream = newUrl.openConnection().getInputStream();
+            urlInputStream = newUrl.openConnection().getInputStream();
             BufferedInputStream bufferedInputStream = new BufferedInputStream(urlInputStream);
             ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
             byte[] buffer = new byte[5000];
@@ -201,7 +210,15 @@ public class DownloadTravelTipsService extends IntentService {
             fos.close();
         } catch (IOException e) {
             Log.e(TAG, "Downloading file failed. URL: " + " " + url);
+            downloadComplete = false;
         } finally {
+            if (urlInputStream != null) {
+                try {
+                    urlInputStream.close();
+                } catch (IOException e) {
+                    // ignored
+                }
+            }
             if (fos != null) {
                 try {
                     fos.flush();

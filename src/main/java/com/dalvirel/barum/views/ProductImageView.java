@@ -39,6 +39,8 @@ public class ProductImageView extends NetworkImageView {
 	 */
 	public void loadImage(String id, Cache cache) {
 		mId = id;
+		// A view that showed a video before shows this image as an image.
+		mIsVideo = false;
 		load(ImageThreadPoolFactory.getSupportedExecutor(), UrlFactory.createResizedImageUrl(id), cache);
 	}
 
@@ -61,7 +63,8 @@ public class ProductImageView extends NetworkImageView {
 	@Override
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	protected void onBitmapLoaded(Bitmap bitmap) {
-		if (mIsVideo) {
+		// A thumbnail that does not decode keeps the placeholder, as for an image.
+		if (mIsVideo && bitmap != null) {
 			// The view takes the thumbnail's pixel width, shows the thumbnail as background and
 			// the play icon centred on top.
 			final ViewGroup.LayoutParams lp = getLayoutParams();
@@ -77,7 +80,7 @@ public class ProductImageView extends NetworkImageView {
 			setLayoutParams(lp);
 			setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		} else {
-			setImageBitmap(bitmap);
+			super.onBitmapLoaded(bitmap);
 		}
 
 	}

@@ -206,7 +206,7 @@ public class ReactBreakView extends View {
 
 		// Distances are floored at the best-case minimums and divided by the worst-case total, so
 		// under the worst conditions the two bars together fill the line.
-		float b = getBreakingDistance(speedKmH), r = getReactionDistance(speedKmH);
+		float b = getBreakingDistance(carSpeed), r = getReactionDistance(carSpeed);
 		float max = maxReactDistance + maxBreakDistance;
 		if(r < minReactDistance)
 			r = minReactDistance;

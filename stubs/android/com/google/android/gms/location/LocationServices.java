@@ -1,11 +1,14 @@
 // Stand-in for Google Play services' LocationServices (play-services-location; not the real
 // library): FusedLocationApi is backed by the platform LocationManager of the client's context.
-// getLastLocation returns the newest last-known location of any provider; requestLocationUpdates
+// getLastLocation returns the newest last-known location of any provider (it throws, as the real
+// one does, while the client is not connected or without a location permission); requestLocationUpdates
 // listens to every provider but "passive" on the main looper, with the request's smallest
 // displacement, and hands locations on while the client stays connected.
 package com.google.android.gms.location;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -35,6 +38,15 @@ public final class LocationServices
 
         public Location getLastLocation(GoogleApiClient client)
         {
+            if (!client.isConnected())
+            {
+                throw new IllegalStateException("GoogleApiClient is not connected yet.");
+            }
+            if (client.getContext().checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && client.getContext().checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+            {
+                throw new SecurityException("Client must have ACCESS_COARSE_LOCATION or ACCESS_FINE_LOCATION permission.");
+            }
             LocationManager manager = manager(client);
             Location newest = null;
             for (String provider : manager.getAllProviders())

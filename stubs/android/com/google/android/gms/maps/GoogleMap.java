@@ -85,6 +85,12 @@ public class GoogleMap
         return marker;
     }
 
+    /** Takes every marker off the map. */
+    public void clear()
+    {
+        mMarkers.clear();
+    }
+
     /** The markers now on the map, oldest first. */
     public List<Marker> getMarkers()
     {

@@ -13,11 +13,11 @@ public abstract class ParallelAsyncTask<Params, Progress, Result> extends
 		start(null, params);
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void start(Executor exec, Params... params) {
 		// executeOnExecutor needs API 11. On newer systems a null executor falls back to the
 		// shared pool, so tasks run in parallel.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			execute(params);
 		} else {
 			if (exec != null) {

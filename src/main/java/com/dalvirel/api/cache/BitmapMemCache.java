@@ -32,13 +32,13 @@ public class BitmapMemCache extends MemCache {
 		}
 	}
 
-	@TargetApi(12)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
 	@Override
 	protected int sizeOf(String key, Object item) {
 		Bitmap bitmap = (Bitmap) item;
 		// getByteCount needs API 12; the fallback computes the same byte count from row bytes
 		// times height.
-		if (Build.VERSION.SDK_INT > 12) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1) {
 			return bitmap.getByteCount();
 		}
 		return bitmap.getRowBytes() * bitmap.getHeight();

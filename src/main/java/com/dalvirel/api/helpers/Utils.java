@@ -16,11 +16,11 @@ import java.text.Normalizer;
 
 public class Utils {
 	
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	public static CharSequence removeDiacriticts(CharSequence sequence) {
 		// Normalizer is unavailable below API 9, so there the text is returned with diacritics
 		// intact.
-		if (Build.VERSION.SDK_INT < 9) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 			return sequence;
 		}
 		// NFD splits letters from their combining marks, then every non-ASCII char is dropped. For
@@ -28,12 +28,12 @@ public class Utils {
 		return Normalizer.normalize(sequence, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
 	}
 	
-	@TargetApi(13)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
 	public static Point getDisplaySize(Context context) {
 		Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		Point point;
 		// getSize exists from API 13. Older devices fall back to the width and height getters.
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			 point = new Point();
 			 display.getSize(point);
 		} else {

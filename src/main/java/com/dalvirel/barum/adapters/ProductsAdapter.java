@@ -67,21 +67,20 @@ public class ProductsAdapter extends AbstractListAdapter<ProductModel> {
             holder.image.setImageResource(R.drawable.ic_no_image);
         }
 
-        // The codes are 1 for summer, 0 for winter and 2 for all-year. Other values set no icon.
-        if(product.getPeriod() == 1){        //summer
+        // Other period and type codes set no icon.
+        if(product.getPeriod() == ProductModel.PERIOD_SUMMER){
             holder.period.setImageResource(R.drawable.ic_summer);
-        }else if(product.getPeriod() == 0){  //winter
+        }else if(product.getPeriod() == ProductModel.PERIOD_WINTER){
             holder.period.setImageResource(R.drawable.ic_winter);
-        }else if(product.getPeriod() == 2){  //365
+        }else if(product.getPeriod() == ProductModel.PERIOD_YEAR){
             holder.period.setImageResource(R.drawable.ic_365);
         }
 
-        // The codes are 0 for civil, 1 for 4x4 and 2 for van. Other values set no icon.
-        if(product.getType() == 0){          //civil
+        if(product.getType() == ProductModel.TYPE_CIVIL){
             holder.type.setImageResource(R.drawable.ic_civil);
-        }else if(product.getType() == 1){    //4x4
+        }else if(product.getType() == ProductModel.TYPE_4X4){
             holder.type.setImageResource(R.drawable.ic_4x4);
-        }else if(product.getType() == 2){    //van
+        }else if(product.getType() == ProductModel.TYPE_VAN){
             holder.type.setImageResource(R.drawable.ic_van);
         }
 

@@ -15,6 +15,7 @@ import com.dalvirel.barum.ImageThreadPoolFactory;
 import com.dalvirel.barum.R;
 import com.dalvirel.barum.UrlFactory;
 import com.dalvirel.barum.models.TravelTipModel;
+import com.dalvirel.barum.services.DownloadTravelTipsService;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -40,7 +41,7 @@ public class TravelTipsAdapter extends AbstractListAdapter<TravelTipModel> {
         if(isOffline){
             // flagsRoot is set only when offline, and getView reads it only in that case.
             flagsRoot = BarumApplication.getApplication(context).getAppFilesDir(
-                    "TravelTipsDetails" + File.separator + "flags");
+                    DownloadTravelTipsService.FOLDER_DETAILS + File.separator + DownloadTravelTipsService.FOLDER_FLAGS);
         }
         mImageCache =  BarumApplication.getApplication(context).getImageCache();
         mImageExecutor = ImageThreadPoolFactory.getSupportedExecutor();

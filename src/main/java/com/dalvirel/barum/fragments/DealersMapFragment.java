@@ -464,7 +464,7 @@ public class DealersMapFragment extends Fragment implements DealersManager.Deale
     public static boolean isLocationEnabled(final Context context) {
         // From API 19 the location mode is read. When that setting is missing, location counts as
         // off.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 return Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE) != Settings.Secure.LOCATION_MODE_OFF;
             } catch (Settings.SettingNotFoundException e) {

@@ -56,9 +56,9 @@ public class NewsFragment extends Fragment implements LoaderManager.LoaderCallba
         super.onActivityCreated(savedInstanceState);
         loading.showProgress(R.string.downloading_news);
         news.setVisibility(View.GONE);
-        // Loader 0 is LOADER_DISK. On recreation initLoader returns the existing loader, so the
-        // field is taken from its result.
-        diskCp = (NewsDiskCp) getLoaderManager().initLoader(0, null, this);
+        // On recreation initLoader returns the existing loader, so the field is taken from its
+        // result.
+        diskCp = (NewsDiskCp) getLoaderManager().initLoader(LOADER_DISK, null, this);
     }
 
     @Override
@@ -88,9 +88,8 @@ public class NewsFragment extends Fragment implements LoaderManager.LoaderCallba
         // Identity checks rely on diskCp and httpCp holding the live loader instances, set both
         // here and in onCreateLoader.
         if (loader == diskCp) {
-            // HTTP starts only after the disk load finishes, even when the cache was empty. Loader
-            // 1 is LOADER_HTTP.
-            httpCp = (NewsHttpCp) getLoaderManager().initLoader(1, null, this);
+            // HTTP starts only after the disk load finishes, even when the cache was empty.
+            httpCp = (NewsHttpCp) getLoaderManager().initLoader(LOADER_HTTP, null, this);
             if (data != null) {
                 showData(data);
             }

@@ -8,6 +8,7 @@ import com.dalvirel.api.views.LoadingView;
 import com.dalvirel.barum.BarumApplication;
 import com.dalvirel.barum.R;
 import com.dalvirel.barum.UrlFactory;
+import com.dalvirel.barum.services.DownloadTravelTipsService;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -33,7 +34,7 @@ public class TravelTipDetailFragment extends WebViewFragment{
     protected void init(){
         Bundle args = getArguments();
         // Online, the page comes from the API. Offline, it is read from a file named by the id
-        // plus ".html" in the "TravelTipsDetails" app directory. Nothing here checks that the file
+        // plus ".html" in the FOLDER_DETAILS app directory. Nothing here checks that the file
         // exists.
         if (Utils.isNetworkAvailable(getActivity())){
             mLoadingLabel = R.string.loading_web;
@@ -42,7 +43,7 @@ public class TravelTipDetailFragment extends WebViewFragment{
             // offline: use the locally stored copy of the detail page
             mLoadingLabel = R.string.loading;
             try{
-                File dir = BarumApplication.getApplication(getActivity()).getAppFilesDir("TravelTipsDetails");
+                File dir = BarumApplication.getApplication(getActivity()).getAppFilesDir(DownloadTravelTipsService.FOLDER_DETAILS);
                 mUrl = new URL("file://" + dir + File.separator + args.getLong(ARG_ID) + ".html");
             }catch (MalformedURLException e){
                 // "file" is a protocol built into java.net.URL, so this is not expected.

@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -47,7 +48,7 @@ public class BreakingDistanceView extends View {
 	private BitmapDrawable mBrakeBitmap;
 	private Bitmap mCarBitmap;
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public BreakingDistanceView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 

@@ -25,13 +25,11 @@ public class MainMenuTile extends LinearLayout {
 		mImage = (ImageView) findViewById(R.id.image);
 		mTitle = (TextView) findViewById(R.id.title);
 
-		// The indices 0, 1 and 2 follow the attribute order in R.styleable.MenuTile, so reordering
-		// that declaration changes what is read.
 		final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MenuTile);
-		final int background = a.getResourceId(0, R.drawable.dr_main_menu);
+		final int background = a.getResourceId(R.styleable.MenuTile_tileBackground, R.drawable.dr_main_menu);
 		// -1 marks an unset attribute, so the image and title are applied only when given.
-		final int image = a.getResourceId(1, -1);
-		final int title = a.getResourceId(2, -1);
+		final int image = a.getResourceId(R.styleable.MenuTile_tileImage, -1);
+		final int title = a.getResourceId(R.styleable.MenuTile_tileTitle, -1);
 		// The TypedArray is returned to the pool once all values are read.
 		a.recycle();
 

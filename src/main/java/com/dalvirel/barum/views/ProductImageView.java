@@ -71,7 +71,7 @@ public class ProductImageView extends NetworkImageView {
 			lp.width = bitmap.getWidth();
 			setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_play));
 			// setBackground exists only from API 16, so older releases use setBackgroundDrawable.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				setBackground(new BitmapDrawable(mContext.getResources(), bitmap));
 			} else {
 				setBackgroundDrawable(new BitmapDrawable(mContext.getResources(), bitmap));

@@ -262,8 +262,7 @@ public class BarumApplication extends MultiDexApplication {
         public void onSuccess(VersionsModel value) {
             // Versions are stored before the dealers load because dealers validity depends on
             // them.
-            VersionsManager versionsMgr = VersionsManager.getInstance(BarumApplication.this);
-            versionsMgr.setCurrentVersions(value);
+            VersionsManager.getInstance(BarumApplication.this).setCurrentVersions(value);
 
             DealersManager.getInstance(BarumApplication.this).loadDealers();
         }

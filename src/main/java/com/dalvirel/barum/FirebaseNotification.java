@@ -42,7 +42,7 @@ public class FirebaseNotification extends FirebaseMessagingService {
         // Only messages with a notification payload are shown; data-only messages are ignored
         // here.
         if (remoteMessage.getNotification() != null) {
-            sendNotification((remoteMessage));
+            sendNotification(remoteMessage);
         }
     }
 

@@ -26,11 +26,9 @@ public abstract class DiskCache implements Cache {
 			return null;
 		}
 		FileInputStream in = null;
-		T result;
 		try {
 			in = new FileInputStream(f);
-			result = getData(in);
-			return result;
+			return getData(in);
 		} catch (IOException e) {
 			// A failed read is logged and reported as a miss.
 			Log.w(TAG, "Data " + key + " can not be readed from cache", e);

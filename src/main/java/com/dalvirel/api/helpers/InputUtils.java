@@ -1,6 +1,5 @@
 package com.dalvirel.api.helpers;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class InputUtils {
@@ -14,8 +13,7 @@ public class InputUtils {
 			// to 4 lowercase letters.
 			sEmailPattern = Pattern.compile("^[\\w_\\-\\.]+@[\\w\\.\\-_]+\\.[a-z]{2,4}$");
 		}
-		Matcher m = sEmailPattern.matcher(email);
-		return m.matches();
+		return sEmailPattern.matcher(email).matches();
 	}
 	
 	public static boolean isPhone(String phone) {
@@ -23,8 +21,7 @@ public class InputUtils {
 			// Exactly nine digits, optionally prefixed by +420. Spaces or other separators fail.
 			sPhonePattern = Pattern.compile("^(\\+420)?\\d{9}$");
 		}
-		Matcher m = sPhonePattern.matcher(phone);
-		return m.matches();
+		return sPhonePattern.matcher(phone).matches();
 	}
 
 }

@@ -38,7 +38,7 @@ public abstract class BitmapLoader extends AbstractLoader<Object, Void, Bitmap> 
 		
 		// A cache hit skips the download entirely.
 		if (mCache != null) {
-			Bitmap bitmap = (Bitmap) mCache.getData(filename);
+			Bitmap bitmap = mCache.getData(filename);
 			if (bitmap != null) {
 				return bitmap;
 			}

@@ -36,7 +36,7 @@ public class TireSizeAdapter extends BaseAdapter{
             view = convertView;
         }
 
-        TireSize item = (TireSize) getItem(position);
+        TireSize item = getItem(position);
 
         ((TextView) view.findViewById(android.R.id.text1)).setText(item.getSize());
 
@@ -70,7 +70,7 @@ public class TireSizeAdapter extends BaseAdapter{
             view = convertView;
         }
 
-        TireSize item = (TireSize) getItem(position);
+        TireSize item = getItem(position);
 
         TextView text = ((TextView)view.findViewById(android.R.id.text1));
         // Only the closed spinner forces black text. Dropdown rows keep the layout's colour.

@@ -36,7 +36,7 @@ public class TireTypeAdapter extends BaseAdapter{
             view = convertView;
         }
 
-        TireType item = (TireType) getItem(position);
+        TireType item = getItem(position);
 
         ((TextView) view.findViewById(android.R.id.text1)).setText(item.getName());
 
@@ -70,7 +70,7 @@ public class TireTypeAdapter extends BaseAdapter{
             view = convertView;
         }
 
-        TireType item = (TireType) getItem(position);
+        TireType item = getItem(position);
 
         TextView text = ((TextView)view.findViewById(android.R.id.text1));
         // Only the closed spinner forces black text. Dropdown rows keep the layout's colour.

@@ -67,7 +67,7 @@ public class TravelTipsAdapter extends AbstractListAdapter<TravelTipModel> {
         TravelTipModel travelTip = getTypedItem(i);
 
         holder.country.setText(travelTip.getCountry());
-        URL flagUrl = null;
+        URL flagUrl;
         if(isOffline){
             try {
                 flagUrl = new URL("file://" + flagsRoot + File.separator + travelTip.getId());

@@ -32,7 +32,7 @@ public class HelpFragment extends Fragment {
 		
 		@Override
 		public void onClick(View v) {
-			Intent intent = null;
+			Intent intent;
 			if (v == help112Button) {
 				intent = IntentUtils.call("112");
 			} else if (v == help158Button) {

@@ -78,7 +78,7 @@ public class ImageViewFragment extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
         String photoId = getArguments().getString(ARG_ID);
         String photoUrl = getArguments().getString(ARG_URL);
-        URL url = null;
+        URL url;
 
         // An id wins over a URL when both are present. With neither, the dialog fails at once
         // instead of loading nothing.

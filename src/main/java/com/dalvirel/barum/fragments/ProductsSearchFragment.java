@@ -55,7 +55,7 @@ public class ProductsSearchFragment extends Fragment implements View.OnClickList
 		String[] rim_sizes = new String[MAX_RIM_SIZE - MIN_RIM_SIZE + 2];
 		rim_sizes[0] = getString(R.string.unselected);
 		for (int i = MIN_RIM_SIZE; i <= MAX_RIM_SIZE; i++) {
-			rim_sizes[i - MIN_RIM_SIZE + 1] = String.valueOf(i + "'");
+			rim_sizes[i - MIN_RIM_SIZE + 1] = i + "'";
 		}
 
 		ArrayAdapter<String> rimAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, rim_sizes);

@@ -106,8 +106,6 @@ public class TyreLabelsGeneratorFragment extends Fragment {
 		mRim = (Spinner) view.findViewById(R.id.rim);
 		mRim.setOnItemSelectedListener(mDimmSelectedListener);
 
-		mPeriod = (Spinner) view.findViewById(R.id.period);
-
 		// Entry 0 is the placeholder that every check treats as "no value". The last entry is
 		// matched as literal text in the search listener.
 		String[] widths = { getString(R.string.unselected), "125", "135",

@@ -52,7 +52,7 @@ public class DownloadTravelTipsService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         if (new Date().getTime() - UPDATE_INTERVAL > getLastUpdate()) {
             Log.d(TAG, "UPDATE SERVICE CALL STARTED");
-            List<TravelTipModel> travelTipsList = (List<TravelTipModel>) new TravelTipsHttpCp(this).loadInBackground();
+            List<TravelTipModel> travelTipsList = new TravelTipsHttpCp(this).loadInBackground();
             if (travelTipsList != null) {
                 new TravelTipsDiskCp(this).saveData(travelTipsList);
                 downloadedFiles = new ArrayList<>();
@@ -77,13 +77,13 @@ public class DownloadTravelTipsService extends IntentService {
         try {
             saveBitmap(downloader.getBitmap(url), getFlagsFolder() + File.separator + travelTip.getId());
         } catch (IOException e) {
-            Log.e(TAG, "Downloading flag image failed. URL: " + " " + url);
+            Log.e(TAG, "Downloading flag image failed. URL: " + url);
             downloadComplete = false;
         }
     }
 
     private void saveTravelTipDetailPage(long travelTipId) {
-        URL url = UrlFactory.createApiUrl("/" + "getTravelTip" + "/" + travelTipId);
+        URL url = UrlFactory.createApiUrl("/getTravelTip/" + travelTipId);
         Document htmlDoc;
         try {
             htmlDoc = Jsoup.connect(url.toExternalForm()).get();
@@ -181,7 +181,7 @@ public class DownloadTravelTipsService extends IntentService {
                 saveBitmap(downloader.getBitmap(url), getTravelTipsRoot() + path);
                 downloadedFiles.add(path);
             } catch (IOException e1) {
-                Log.e(TAG, "Downloading image failed. URL: " + " " + url);
+                Log.e(TAG, "Downloading image failed. URL: " + url);
                 downloadComplete = false;
             }
         }
@@ -209,7 +209,7 @@ public class DownloadTravelTipsService extends IntentService {
             fos.write(arrayOutputStream.toByteArray());
             fos.close();
         } catch (IOException e) {
-            Log.e(TAG, "Downloading file failed. URL: " + " " + url);
+            Log.e(TAG, "Downloading file failed. URL: " + url);
             downloadComplete = false;
         } finally {
             if (urlInputStream != null) {
@@ -240,7 +240,7 @@ public class DownloadTravelTipsService extends IntentService {
             fos = new FileOutputStream(savedImage);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (Exception e) {
-            Log.e(TAG, "Saving image to" + " " + outputFilePath + " " + "failed.");
+            Log.e(TAG, "Saving image to " + outputFilePath + " failed.");
         } finally {
             if (fos != null) {
                 try {

@@ -75,7 +75,7 @@ public class GcmIntentService extends IntentService {
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
-        Intent intent = null;
+        Intent intent;
         if (link == null) {
             intent = new Intent(this, MainActivity.class);
         } else {

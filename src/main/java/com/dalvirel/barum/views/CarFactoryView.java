@@ -18,8 +18,6 @@ public class CarFactoryView extends NetworkImageView {
      * Loads the car image from the URL built from its image path, through the given cache.
      */
     public void setModel(CarFactoryModel car, Cache cache) {
-        String.valueOf(car.getId());
-        final java.net.URL uri = UrlFactory.createUrl(car.getImagePath());
-        load(uri, cache);
+        load(UrlFactory.createUrl(car.getImagePath()), cache);
     }
 }

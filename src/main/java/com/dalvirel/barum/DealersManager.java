@@ -32,8 +32,8 @@ public class DealersManager {
 
     private static final String DEALERS_FILE = "dealers.dat";
 
-    private DealersHttpLoader mDealersRequest;
-    private DealersFileLoader mDealersLoader;
+    private DealersHttpLoader mDealersHttpLoader;
+    private DealersFileLoader mDealersFileLoader;
 
     private ArrayList<DealerModel> mDealers;
     private VersionsManager mVersionsMgr;
@@ -97,7 +97,7 @@ public class DealersManager {
     protected boolean isDealersLoadingActive() {
         // Each loader field is set when its load starts and cleared in its onSuccess or
         // onException.
-        return mDealersLoader != null || mDealersRequest != null;
+        return mDealersFileLoader != null || mDealersHttpLoader != null;
     }
 
     /**
@@ -153,8 +153,8 @@ public class DealersManager {
      * Loads dealers from file cache
      */
     private void loadDealersFromFile() {
-        mDealersLoader = new DealersFileLoader();
-        mDealersLoader.start();
+        mDealersFileLoader = new DealersFileLoader();
+        mDealersFileLoader.start();
     }
 
     /**
@@ -168,8 +168,8 @@ public class DealersManager {
      * Gets list of all dealers from web resources
      */
     private void loadDealersFromWeb() {
-        mDealersRequest = new DealersHttpLoader();
-        mDealersRequest.start();
+        mDealersHttpLoader = new DealersHttpLoader();
+        mDealersHttpLoader.start();
     }
 
     /**
@@ -194,14 +194,14 @@ public class DealersManager {
                 mListener.onDealersError(new DealersException(R.string.request_error, e));
 
             // Cleared so a later getData can start a new request.
-            mDealersRequest = null;
+            mDealersHttpLoader = null;
         }
 
         @Override
         public void onSuccess(DealersModel value) {
             // Stored before saving because DealersFileSaver writes the mDealers field.
             mDealers = value.getDealers();
-            mDealersRequest = null;
+            mDealersHttpLoader = null;
 
             // inform listener
             if(mListener != null)
@@ -257,13 +257,13 @@ public class DealersManager {
                     mListener.onDealersError(new DealersException(R.string.error_data_loading, e));
             }
 
-            mDealersLoader = null;
+            mDealersFileLoader = null;
         }
 
         @Override
         public void onSuccess(ArrayList<DealerModel> value) {
             mDealers = value;
-            mDealersLoader = null;
+            mDealersFileLoader = null;
 
             // inform listener
             if(mListener != null)

@@ -32,9 +32,9 @@ public class FirebaseNotification extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         // The new token is not stored or sent anywhere here.
-        super.onNewToken(s);
+        super.onNewToken(token);
     }
 
     @Override

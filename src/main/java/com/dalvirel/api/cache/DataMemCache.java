@@ -39,12 +39,12 @@ public class DataMemCache extends MemCache {
 		// Iterating a snapshot lets remove run during the loop.
 		Map<String, Object> snapshot = super.snapshot();
 		long currentTime = Calendar.getInstance().getTimeInMillis();
-		for (Map.Entry<String, Object> e : snapshot.entrySet()) {
-			Data d = (Data) e.getValue();
+		for (Map.Entry<String, Object> entry : snapshot.entrySet()) {
+			Data d = (Data) entry.getValue();
 
 			if (!d.isDataValid(currentTime)) {
 				d.clearData();
-				remove(e.getKey());
+				remove(entry.getKey());
 			}
 		}
 	}

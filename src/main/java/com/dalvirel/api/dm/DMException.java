@@ -8,8 +8,8 @@ public class DMException extends Exception {
 
 	private static final long serialVersionUID = 1L;
 
-	public DMException(String exception) {
-		super(exception);
+	public DMException(String message) {
+		super(message);
 	}
 	
 	/**

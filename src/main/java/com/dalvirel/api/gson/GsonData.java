@@ -39,7 +39,7 @@ public class GsonData {
 	 * Takes Object so the Class and Type overloads share one path. The Class check must come
 	 * first, because every Class is also a Type.
 	 */
-	private static <T> T createFromInputStreamImpl(InputStream in, Object t, GsonBuilder builder) throws DMException {
+	private static <T> T createFromInputStreamImpl(InputStream in, Object dataType, GsonBuilder builder) throws DMException {
 		
 		if (in == null) {
 			throw new DMException(new NullPointerException("null input stream"));
@@ -52,10 +52,10 @@ public class GsonData {
 		try {
 			// Decodes with the platform default charset.
 			buffer = new BufferedReader(new InputStreamReader(in));
-			if (t instanceof Class<?>) {
-				return gson.fromJson(buffer, (Class<T>) t);
-			} else if (t instanceof Type) {
-				return gson.fromJson(buffer, (Type) t); 
+			if (dataType instanceof Class<?>) {
+				return gson.fromJson(buffer, (Class<T>) dataType);
+			} else if (dataType instanceof Type) {
+				return gson.fromJson(buffer, (Type) dataType); 
 			} else 
 				throw new DMException(new InvalidClassException("Data type arg must be class or type"));						
 			

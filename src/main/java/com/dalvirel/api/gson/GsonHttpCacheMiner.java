@@ -23,13 +23,13 @@ public class GsonHttpCacheMiner<T> extends HttpCacheMiner<T> {
 		mClazz = clazz;
 	}
 	
-	public GsonHttpCacheMiner(URL url, HttpMiner.Method method, Cache cache, String etag, Class<T> clazz) {
-		super(url, method, cache, etag);
+	public GsonHttpCacheMiner(URL url, HttpMiner.Method method, Cache cache, String cacheKey, Class<T> clazz) {
+		super(url, method, cache, cacheKey);
 		mClazz = clazz;
 	}
 	
-	public GsonHttpCacheMiner(URL url, HttpMiner.Method method, Cache cache, String etag, Type type) {
-		super(url, method, cache, etag);
+	public GsonHttpCacheMiner(URL url, HttpMiner.Method method, Cache cache, String cacheKey, Type type) {
+		super(url, method, cache, cacheKey);
 		mType = type;
 	}
 

@@ -22,13 +22,13 @@ public class GsonHttpMiner<T> extends HttpMiner<T> {
 		mClazz = clazz;
 	}
 	
-	public GsonHttpMiner(URL url, HttpMiner.Method method, String entity, String query, Class<T> clazz) {
-		super(url, method, entity, query);
+	public GsonHttpMiner(URL url, HttpMiner.Method method, String outData, String outDataMime, Class<T> clazz) {
+		super(url, method, outData, outDataMime);
 		mClazz = clazz;
 	}
 	
-	public GsonHttpMiner(URL url, HttpMiner.Method method, String entity, String query, Type type) {
-		super(url, method, entity, query);
+	public GsonHttpMiner(URL url, HttpMiner.Method method, String outData, String outDataMime, Type type) {
+		super(url, method, outData, outDataMime);
 		mType = type;
 	}
 	

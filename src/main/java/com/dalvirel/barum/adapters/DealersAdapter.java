@@ -76,13 +76,13 @@ public class DealersAdapter extends BaseAdapter implements Filterable{
                 ArrayList<DealerModel> filtred = new ArrayList<DealerModel>();
 
                 // The query has diacritics removed; the dealer text from toString has none already.
-                String prefix = Utils.removeDiacriticts(charSequence).toString().toLowerCase(Locale.getDefault());
+                String query = Utils.removeDiacriticts(charSequence).toString().toLowerCase(Locale.getDefault());
 
 
                 for (DealerModel dealer:mDealers){
                     // Matches anywhere in the text, not just at the start. An empty query matches
                     // every dealer.
-                    if (dealer.toString().toLowerCase(Locale.getDefault()).contains(prefix)){
+                    if (dealer.toString().toLowerCase(Locale.getDefault()).contains(query)){
                         filtred.add(dealer);
                     }
                 }

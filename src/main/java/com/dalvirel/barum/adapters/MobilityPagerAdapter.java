@@ -28,10 +28,10 @@ public class MobilityPagerAdapter extends FragmentPagerAdapter {
     	// arguments are set once.
     	URL url = mUrls.get(i);
     	
-    	WebViewFragment f = new WebViewFragment();
-    	f.setArguments(WebViewFragment.createArgs(url));
+    	WebViewFragment fragment = new WebViewFragment();
+    	fragment.setArguments(WebViewFragment.createArgs(url));
     	
-        return f;
+        return fragment;
     }
 
     @Override

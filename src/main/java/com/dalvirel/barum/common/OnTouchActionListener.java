@@ -12,7 +12,7 @@ public abstract class OnTouchActionListener implements View.OnTouchListener
     @Override
     public boolean onTouch(View v, MotionEvent event)
     {
-        boolean fill = false;
+        boolean consumed = false;
         switch (event.getActionMasked())
         {
             case MotionEvent.ACTION_DOWN:
@@ -32,7 +32,7 @@ public abstract class OnTouchActionListener implements View.OnTouchListener
                 break;
         }
         // Always false, so the touch is never consumed and click listeners still receive it.
-        return fill;
+        return consumed;
     }
 
     public abstract void onTouchActionDown(View v);

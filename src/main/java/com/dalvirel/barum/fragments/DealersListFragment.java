@@ -142,8 +142,8 @@ public class DealersListFragment extends Fragment implements DealersManager.Deal
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.fragment_dealers_list, menu);
 
-        SearchView mSearchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.menu_dealers_search));
-        mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.menu_dealers_search));
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -164,7 +164,7 @@ public class DealersListFragment extends Fragment implements DealersManager.Deal
                 return false;
             }
         });
-        mSearchView.setQueryHint(getString(R.string.dealers_search_hint));
+        searchView.setQueryHint(getString(R.string.dealers_search_hint));
 
         super.onCreateOptionsMenu(menu, inflater);
     }
@@ -175,26 +175,26 @@ public class DealersListFragment extends Fragment implements DealersManager.Deal
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 
     @Override
     public void onConnected(Bundle bundle) {
-        LocationRequest mLocationRequest = new LocationRequest();
-        mLocationRequest.setSmallestDisplacement(5);
-        LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
+        LocationRequest locationRequest = new LocationRequest();
+        locationRequest.setSmallestDisplacement(5);
+        LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, locationRequest, this);
 
         setContent();
     }
 
     @Override
-    public void onLocationChanged(Location l) {
+    public void onLocationChanged(Location newLocation) {
         // Updates arriving before the dealers load are dropped; distances change but the list is
         // not re-sorted.
         if (mDealers != null) {
             for (DealerModel dealer : mDealers) {
-                dealer.setDistance(l);
+                dealer.setDistance(newLocation);
             }
 
             if (mDealersAdapter != null) {

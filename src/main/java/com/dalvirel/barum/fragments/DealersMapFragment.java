@@ -273,11 +273,11 @@ public class DealersMapFragment extends Fragment implements DealersManager.Deale
         // The last known location is null when the device has no fix, and is not asked for
         // without the location permission. In that case the camera jumps to DEFAULT_CENTER at
         // DEFAULT_ZOOM instead of animating to zoom 14.
-        Location mLastLocation = checkPermission() ? LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient) : null;
-        if (mLastLocation != null){
+        Location lastLocation = checkPermission() ? LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient) : null;
+        if (lastLocation != null){
             // Fills in dealer distances right away, without waiting for the first location update.
-            onLocationChanged(mLastLocation);
-            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mLastLocation.getLatitude(), mLastLocation.getLongitude()), 14));
+            onLocationChanged(lastLocation);
+            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 14));
         }
         else {
             mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(DEFAULT_CENTER, DEFAULT_ZOOM));
@@ -347,7 +347,7 @@ public class DealersMapFragment extends Fragment implements DealersManager.Deale
     }
 
     @Override
-    public void onConnectionSuspended(int i)
+    public void onConnectionSuspended(int cause)
     {
         // Reconnects at once, and onConnected runs again when the connection is back.
         mGoogleApiClient.connect();
@@ -360,9 +360,9 @@ public class DealersMapFragment extends Fragment implements DealersManager.Deale
         // dropped, apart from the last known one used in centerMap.
         if (mDealers != null)
         {
-            for (DealerModel m : mDealers)
+            for (DealerModel dealer : mDealers)
             {
-                m.setDistance(location);
+                dealer.setDistance(location);
             }
             // The info panel shows the selected dealer's distance, so it is refreshed only while
             // visible.
@@ -406,10 +406,10 @@ public class DealersMapFragment extends Fragment implements DealersManager.Deale
                     {
                         if (result.size() > 0)
                         {
-                            Address add = result.get(0);
+                            Address address = result.get(0);
                             if (mMap != null)
                             {
-                                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(add.getLatitude(), add.getLongitude()), 12f));
+                                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(address.getLatitude(), address.getLongitude()), 12f));
                             }
                         }
                     }

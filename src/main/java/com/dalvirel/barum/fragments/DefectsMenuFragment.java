@@ -73,12 +73,12 @@ public class DefectsMenuFragment extends Fragment
 
 
     /**
-     * Takes a string resource id. The resolved URL is passed under "argsDetail", which
-     * MobilityDetailActivity has to read under the same key.
+     * The resolved URL is passed under "argsDetail", which MobilityDetailActivity has to read
+     * under the same key.
      */
-    private void openDetailFragment(int url){
-        Intent mDetailIntent = new Intent(getActivity(), MobilityDetailActivity.class);
-        mDetailIntent.putExtra("argsDetail", MobilityDetailFragment.createArgs(getString(url)));
-        startActivity(mDetailIntent);
+    private void openDetailFragment(int urlResId){
+        Intent intent = new Intent(getActivity(), MobilityDetailActivity.class);
+        intent.putExtra("argsDetail", MobilityDetailFragment.createArgs(getString(urlResId)));
+        startActivity(intent);
     }
 }

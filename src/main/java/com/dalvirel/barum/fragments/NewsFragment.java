@@ -114,7 +114,7 @@ public class NewsFragment extends Fragment implements LoaderManager.LoaderCallba
     }
 
     @Override
-    public void onLoaderReset(Loader<List<NewsModel>> arg0) {
+    public void onLoaderReset(Loader<List<NewsModel>> loader) {
         adapter.notifyDataSetInvalidated();
     }
 

@@ -79,12 +79,12 @@ public class ProductsListFragment extends Fragment implements AdapterView.OnItem
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-		ProductModel product = adapter.getTypedItem(i);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		ProductModel product = adapter.getTypedItem(position);
 		// The name is passed along so the detail screen can share it.
 		Bundle b = ProductDetailFragment.createArgs(product.getId(), product.getName());
-		Intent product_detail = ProductDetailActivity.createIntent(getActivity(), b);
-		startActivity(product_detail);
+		Intent intent = ProductDetailActivity.createIntent(getActivity(), b);
+		startActivity(intent);
 	}
 
 	@Override

@@ -389,13 +389,13 @@ public class RegisterTyresFragment extends Fragment implements Validator.Validat
 		// This reads the fields rather than the serviceDoc and sellerDoc parameters; at the only
 		// call site they hold the same files.
 		if (mSellerDoc != null) {
-			RequestBody sDoc = RequestBody.create(MediaType.parse("image/jpeg"), mSellerDoc);
-			sellerBody = MultipartBody.Part.createFormData("seller_doc", mSellerDoc.getName(), sDoc);
+			RequestBody sellerDocBody = RequestBody.create(MediaType.parse("image/jpeg"), mSellerDoc);
+			sellerBody = MultipartBody.Part.createFormData("seller_doc", mSellerDoc.getName(), sellerDocBody);
 		}
 		// mServiceDoc is not null here, since onValidationSucceeded returns early without it. The
 		// seller part, by contrast, stays null when no seller photo was taken.
-		RequestBody sDoc = RequestBody.create(MediaType.parse("image/jpeg"), mServiceDoc);
-		MultipartBody.Part serviceBody = MultipartBody.Part.createFormData("service_doc", mServiceDoc.getName(), sDoc);
+		RequestBody serviceDocBody = RequestBody.create(MediaType.parse("image/jpeg"), mServiceDoc);
+		MultipartBody.Part serviceBody = MultipartBody.Part.createFormData("service_doc", mServiceDoc.getName(), serviceDocBody);
 
 		Call<Status> call = ContigarantService.createApiService()
 				.sendRegistration(createBody(name), createBody(email), createBody(street), createBody(phone), createBody(city), createBody(zip),

@@ -67,18 +67,18 @@ public class TipsFragment extends Fragment implements AdapterView.OnItemClickLis
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l){
-        // i is the adapter position. getId's Long is unboxed in createArgs.
-        Bundle args = TipDetailFragment.createArgs(adapter.getTypedItem(i).getId());
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id){
+        // getId's Long is unboxed in createArgs.
+        Bundle args = TipDetailFragment.createArgs(adapter.getTypedItem(position).getId());
         startActivity(TipDetailActivity.createIntent(getActivity(), args));
     }
 
     @Override
-    public Loader<List<TipModel>> onCreateLoader(int i, Bundle bundle){
-        if (i == LOADER_DISK){
+    public Loader<List<TipModel>> onCreateLoader(int id, Bundle bundle){
+        if (id == LOADER_DISK){
             diskCp = new TipsDiskCp(getActivity());
             return diskCp;
-        }else if (i == LOADER_HTTP){
+        }else if (id == LOADER_HTTP){
             httpCp = new TipsHttpCp(getActivity());
             return httpCp;
         }

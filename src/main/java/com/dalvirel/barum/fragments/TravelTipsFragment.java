@@ -67,18 +67,18 @@ public class TravelTipsFragment extends Fragment implements AdapterView.OnItemCl
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l){
-        // i is the adapter position, and the item's id is unboxed in createArgs.
-        Bundle args = TravelTipDetailFragment.createArgs(adapter.getTypedItem(i).getId());
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id){
+        // The item's id is unboxed in createArgs.
+        Bundle args = TravelTipDetailFragment.createArgs(adapter.getTypedItem(position).getId());
         startActivity(TravelTipDetailActivity.createIntent(getActivity(), args));
     }
 
     @Override
-    public Loader<List<TravelTipModel>> onCreateLoader(int i, Bundle bundle){
-        if (i == LOADER_DISK){
+    public Loader<List<TravelTipModel>> onCreateLoader(int id, Bundle bundle){
+        if (id == LOADER_DISK){
             diskCp = new TravelTipsDiskCp(getActivity());
             return diskCp;
-        }else if (i == LOADER_HTTP){
+        }else if (id == LOADER_HTTP){
             httpCp = new TravelTipsHttpCp(getActivity());
             return httpCp;
         }

@@ -34,8 +34,8 @@ public class TyreLabelsGeneratorFragment extends Fragment {
 	private AdapterView.OnItemSelectedListener mDimmSelectedListener = new AdapterView.OnItemSelectedListener() {
 
 		@Override
-		public void onItemSelected(AdapterView<?> parent, View arg1, int pos,
-				long arg3) {
+		public void onItemSelected(AdapterView<?> parent, View view, int position,
+				long id) {
 			int enabledCount = 0;
 			if (mWidth.getSelectedItemPosition() > 0)
 				enabledCount++;
@@ -47,14 +47,14 @@ public class TyreLabelsGeneratorFragment extends Fragment {
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 		}
 	};
 
 	private View.OnClickListener mSearchListener = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			String width, aspect, rim, season;
 			// the inch-based size has its own identifier
 			if ("31X10.50".equals(mWidth.getSelectedItem())) {
@@ -123,12 +123,12 @@ public class TyreLabelsGeneratorFragment extends Fragment {
 				"16", "17", "18", "19", "20", "21", "22", "23" };
 		setArrayAdapter(mRim, rims);
 
-		ArrayAdapter<CharSequence> period = ArrayAdapter.createFromResource(
+		ArrayAdapter<CharSequence> periodAdapter = ArrayAdapter.createFromResource(
 				getActivity(), R.array.product_period,
 				android.R.layout.simple_spinner_item);
-		period.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		periodAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		mPeriod = (Spinner) view.findViewById(R.id.weather);
-		mPeriod.setAdapter(period);
+		mPeriod.setAdapter(periodAdapter);
 
 		mSearch = (Button) view.findViewById(R.id.search);
 		mSearch.setOnClickListener(mSearchListener);

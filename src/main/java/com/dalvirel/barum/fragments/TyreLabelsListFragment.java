@@ -94,14 +94,14 @@ public class TyreLabelsListFragment extends Fragment
 	}
 
 	@Override
-	public Loader<TyreLabelsModel> onCreateLoader(int arg0, Bundle bundle) {
+	public Loader<TyreLabelsModel> onCreateLoader(int id, Bundle bundle) {
 		return new TyreLabelsHttpCp(getActivity(), bundle.getString(ARG_WIDTH),
 				bundle.getString(ARG_ASPECT), bundle.getString(ARG_RIM),
 				bundle.getString(ARG_SEASON), null);
 	}
 
 	@Override
-	public void onLoadFinished(Loader<TyreLabelsModel> arg0, TyreLabelsModel model) {
+	public void onLoadFinished(Loader<TyreLabelsModel> loader, TyreLabelsModel model) {
 		// Errors are read from the loader, not the model. On error the previous model stays and
 		// the list stays hidden.
 		if (!mHttpCP.hasError()) {
@@ -136,14 +136,14 @@ public class TyreLabelsListFragment extends Fragment
 	}
 
 	@Override
-	public void onLoaderReset(Loader<TyreLabelsModel> arg0) {
+	public void onLoaderReset(Loader<TyreLabelsModel> loader) {
 		mAdapter.notifyDataSetInvalidated();
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The image URL is a relative path built from the selected item's id.
-		Bundle args = ImageViewFragment.createArgsUrl("/api/getTyreLabels/" + mAdapter.getTypedItem(pos).getId());
+		Bundle args = ImageViewFragment.createArgsUrl("/api/getTyreLabels/" + mAdapter.getTypedItem(position).getId());
 		ImageViewFragment fragment = new ImageViewFragment();
 		fragment.setArguments(args);
 		fragment.show(getChildFragmentManager(), "Image");

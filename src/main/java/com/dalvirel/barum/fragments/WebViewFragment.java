@@ -44,11 +44,11 @@ public class WebViewFragment extends Fragment {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			// Taps on content open in an external activity. Redirects, with a null or unknown hit
 			// test, load inside the WebView.
-			WebView.HitTestResult webResult = view.getHitTestResult();
+			WebView.HitTestResult hitTestResult = view.getHitTestResult();
 			// if hitTestResult is null then this is a redirect instead of a
 			// click
-			if (webResult != null
-					&& webResult.getType() > WebView.HitTestResult.UNKNOWN_TYPE) {
+			if (hitTestResult != null
+					&& hitTestResult.getType() > WebView.HitTestResult.UNKNOWN_TYPE) {
 				Intent intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(url));
 				startActivity(intent);

@@ -25,12 +25,8 @@ public class AnswerModel implements Parcelable
     private int mAnswer0 = -1;
     @SerializedName(value = "answer1")
     private int mAnswer1 = -1;
-    /**
-     * Gson uses the JSON key "answer2", so the spelling of the field name does not affect the
-     * payload.
-     */
     @SerializedName(value = "answer2")
-    private int mAanswer2 = -1;
+    private int mAnswer2 = -1;
     @SerializedName(value = "platform")
     private String mPlatform;
 
@@ -91,12 +87,12 @@ public class AnswerModel implements Parcelable
 
     public int getAnswer2()
     {
-        return mAanswer2;
+        return mAnswer2;
     }
 
-    public void setAnswer2(int aanswer2)
+    public void setAnswer2(int answer2)
     {
-        mAanswer2 = aanswer2;
+        mAnswer2 = answer2;
     }
 
     public String getPlatform()
@@ -119,7 +115,7 @@ public class AnswerModel implements Parcelable
         dest.writeString(mSecondName);
         dest.writeInt(mAnswer0);
         dest.writeInt(mAnswer1);
-        dest.writeInt(mAanswer2);
+        dest.writeInt(mAnswer2);
         dest.writeString(mPlatform);
     }
 
@@ -139,7 +135,7 @@ public class AnswerModel implements Parcelable
         mSecondName = in.readString();
         mAnswer0 = in.readInt();
         mAnswer1 = in.readInt();
-        mAanswer2 = in.readInt();
+        mAnswer2 = in.readInt();
         mPlatform = in.readString();
     }
 

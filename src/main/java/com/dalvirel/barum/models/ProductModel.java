@@ -37,11 +37,8 @@ public class ProductModel implements Parcelable
     private String mSeriesUrl;
     @SerializedName(value = "type")
     private int mType;
-    /**
-     * This field has no m prefix, but Gson still uses the key "period".
-     */
     @SerializedName(value = "period")
-    private int period;
+    private int mPeriod;
     @SerializedName(value = "name")
     private String mName;
     @SerializedName(value = "image")
@@ -91,7 +88,7 @@ public class ProductModel implements Parcelable
 
     public int getPeriod()
     {
-        return period;
+        return mPeriod;
     }
 
     public String getImage()
@@ -183,7 +180,7 @@ public class ProductModel implements Parcelable
         dest.writeLong(mId);
         dest.writeString(mName);
         dest.writeInt(mType);
-        dest.writeInt(period);
+        dest.writeInt(mPeriod);
         dest.writeString(mImage);
         dest.writeString(mPromoText);
         dest.writeString(mWidths);
@@ -211,7 +208,7 @@ public class ProductModel implements Parcelable
         mId = in.readLong();
         mName = in.readString();
         mType = in.readInt();
-        period = in.readInt();
+        mPeriod = in.readInt();
         mImage = in.readString();
         mPromoText = in.readString();
         mWidths = in.readString();

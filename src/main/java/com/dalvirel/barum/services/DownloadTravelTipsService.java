@@ -158,8 +158,8 @@ public class DownloadTravelTipsService extends IntentService {
 
     private void saveCssSources(Document htmlDoc) {
         Elements cssFiles = htmlDoc.select("link[type=text/css]");
-        for (Element e : cssFiles) {
-            String path = e.attr("href");
+        for (Element link : cssFiles) {
+            String path = link.attr("href");
             if (downloadedFiles.contains(path)) {
                 continue;
             }
@@ -170,8 +170,8 @@ public class DownloadTravelTipsService extends IntentService {
 
     private void saveImgSources(Document htmlDoc) {
         Elements imgFiles = htmlDoc.select("img[src]");
-        for (Element e : imgFiles) {
-            String path = e.attr("src");
+        for (Element img : imgFiles) {
+            String path = img.attr("src");
             if (downloadedFiles.contains(path)) {
                 continue;
             }
@@ -180,7 +180,7 @@ public class DownloadTravelTipsService extends IntentService {
             try {
                 saveBitmap(downloader.getBitmap(url), getTravelTipsRoot() + path);
                 downloadedFiles.add(path);
-            } catch (IOException e1) {
+            } catch (IOException e) {
                 Log.e(TAG, "Downloading image failed. URL: " + url);
                 downloadComplete = false;
             }

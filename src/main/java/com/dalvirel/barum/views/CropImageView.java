@@ -35,9 +35,9 @@ public class CropImageView extends AppCompatImageView {
     /**
      * The new offset takes effect at the next setFrame; this method does not redraw.
      */
-    public void setOffset(float width, float height) {
-        mWidthPercent = width;
-        mHeightPercent = height;
+    public void setOffset(float widthPercent, float heightPercent) {
+        mWidthPercent = widthPercent;
+        mHeightPercent = heightPercent;
     }
 
     private void setup() {

@@ -123,9 +123,9 @@ public class DealersInfoView extends RelativeLayout {
 					if (!url.contains("http://") && !url.contains("https://"))
 						url = String.format("http://%s", url);
 
-					Intent i = new Intent(Intent.ACTION_VIEW);
-					i.setData(Uri.parse(url));
-					ctx.startActivity(i);
+					Intent browse = new Intent(Intent.ACTION_VIEW);
+					browse.setData(Uri.parse(url));
+					ctx.startActivity(browse);
 				}
 			});
 		}
@@ -143,8 +143,8 @@ public class DealersInfoView extends RelativeLayout {
 	/**
 	 * Only null and zero length count as empty; a whitespace-only string does not.
 	 */
-	protected static boolean isEmpty(String url) {
-		return url == null || url.length() == 0;
+	protected static boolean isEmpty(String value) {
+		return value == null || value.length() == 0;
 	}
 
 	private OnClickListener mNavigateListener = new OnClickListener() {

@@ -106,14 +106,14 @@ public class OptionsPickerView extends LinearLayout {
     /**
      * Replaces all rows. The first row starts checked.
      */
-    public void setItems(LayoutInflater inflater, String[] strs) {
+    public void setItems(LayoutInflater inflater, String[] labels) {
         removeAllViews();
         items.clear();
 
-        final int size = strs.length;
+        final int size = labels.length;
         for (int i = 0; i < size; ++i) {
             final View child = inflater.inflate(R.layout.view_product_picker_item, this, false);
-            items.add(new ViewHolder(child, strs[i]));
+            items.add(new ViewHolder(child, labels[i]));
 
             addView(child);
             // Separators go only between rows, so child indices differ from item positions; use

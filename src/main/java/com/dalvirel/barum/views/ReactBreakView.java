@@ -206,18 +206,18 @@ public class ReactBreakView extends View {
 
 		// Distances are floored at the best-case minimums and divided by the worst-case total, so
 		// under the worst conditions the two bars together fill the line.
-		float b = getBreakingDistance(carSpeed), r = getReactionDistance(carSpeed);
+		float breakDistance = getBreakingDistance(carSpeed), reactDistance = getReactionDistance(carSpeed);
 		float max = maxReactDistance + maxBreakDistance;
-		if(r < minReactDistance)
-			r = minReactDistance;
-		if(b < minBreakDistance)
-			b = minBreakDistance;
+		if(reactDistance < minReactDistance)
+			reactDistance = minReactDistance;
+		if(breakDistance < minBreakDistance)
+			breakDistance = minBreakDistance;
 
 		// Labels show the distances truncated to whole metres.
-		valueBreakDist = (int)b;
-		valueReactDist = (int)r;
+		valueBreakDist = (int)breakDistance;
+		valueReactDist = (int)reactDistance;
 
-		notifyDistance( r / max, b / max, animate );
+		notifyDistance( reactDistance / max, breakDistance / max, animate );
 	}
 
 	public void setTyreType(TyreType type) {

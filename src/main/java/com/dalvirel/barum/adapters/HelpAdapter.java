@@ -19,7 +19,7 @@ import java.util.Locale;
 public class HelpAdapter extends CategoriesAdapter<HelpAdapter.Category, HelpAdapter.Item>{
     private Context mContext;
     public HelpAdapter(Context context){
-        // Titles are hard-coded, so no resources are read when building the list.
+        // The categories are built below.
         super(null, Category.class, Item.class);
         mContext = context;
         mCategories = new ArrayList<Category>();

@@ -34,7 +34,7 @@ public class ProductsHttpCp extends HttpContentProvider<List<ProductModel>> {
     }
 
     /**
-     * Each filter is optional. For example, type "summer", period null and rimSize 16 add only
+     * Each filter is optional. For example, type "0", period null and rimSize 16 add only
      * type and rimSize to /getProducts.
      */
     private static final URL getURL(String type, String period, int rimSize){

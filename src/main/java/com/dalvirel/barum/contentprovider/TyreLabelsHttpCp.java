@@ -33,8 +33,8 @@ public class TyreLabelsHttpCp extends HttpContentProvider<TyreLabelsModel> {
     }
 
     /**
-     * Only null parameters are left out, and an empty string is still sent; ProductsHttpCp drops
-     * empty strings as well. For example, width "205" and rim "16" with the rest null query
+     * Only null parameters are left out, and an empty string is still sent, whereas ProductsHttpCp
+     * drops empty strings too. For example, width "205" and rim "16" with the rest null query
      * /getTyreLabels with just width and rim.
      */
     public static final URL getURL(String width, String aspect, String rim, String season, String pattern){
